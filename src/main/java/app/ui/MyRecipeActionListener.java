@@ -1,0 +1,188 @@
+package app.ui;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import com.fenvirix.fishrecipes.AddMyRecipeActivity;
+import com.fenvirix.fishrecipes.FavoritesActivity;
+import com.fenvirix.fishrecipes.MyRecipeDetailActivity;
+import com.fenvirix.fishrecipes.R;
+
+public final class MyRecipeActionListener implements View.OnClickListener {
+    public final int type;
+    public final MyRecipeDetailActivity activity;
+
+    public MyRecipeActionListener(MyRecipeDetailActivity myRecipeDetailActivity, int i) {
+        this.type = i;
+        this.activity = myRecipeDetailActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.type) {
+            case 0:
+                int i = MyRecipeDetailActivity.classMarker;
+                j8.w0_2.k(this.activity, "this$0");
+                this.activity.finish();
+                Intent intent = new Intent(this.activity, AddMyRecipeActivity.class);
+                String recipeId = this.activity.id;
+                if (recipeId == null) {
+                    j8.w0_2.O("id");
+                    throw null;
+                }
+                intent.putExtra("id", recipeId);
+                this.activity.startActivity(intent);
+                return;
+            case 1:
+                int i2 = MyRecipeDetailActivity.classMarker;
+                j8.w0_2.k(this.activity, "this$0");
+                View inflate = LayoutInflater.from(this.activity).inflate(R.layout.dialogbox_report_recipe, null);
+                j8.w0_2.j(inflate, "factory.inflate(R.layout\u2026gbox_report_recipe, null)");
+                EditText editText = (EditText) inflate.findViewById(R.id.feedback);
+                RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGroup1);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+                builder.setView(inflate);
+                builder.setTitle(this.activity.getString(R.string.report_a_problem));
+                builder.setPositiveButton(R.string.report, new ReportDialogClickListener(radioGroup, inflate, this.activity, editText, 1));
+                builder.show();
+                return;
+            case 2:
+                int i3 = MyRecipeDetailActivity.classMarker;
+                j8.w0_2.k(this.activity, "this$0");
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
+                builder2.setView(LayoutInflater.from(this.activity).inflate(R.layout.dialogbox_unitchart, null));
+                builder2.show();
+                return;
+            case 3:
+                int i4 = MyRecipeDetailActivity.classMarker;
+                j8.w0_2.k(this.activity, "this$0");
+                FavoriteDatabase database = this.activity.db;
+                if (database == null) {
+                    j8.w0_2.O("db");
+                    throw null;
+                }
+                String str = this.activity.id;
+                if (str == null) {
+                    j8.w0_2.O("id");
+                    throw null;
+                }
+                c7.l_2 snackbar;
+                // Toggles the favourite state locally and on the server.
+                if (database.getFavoriteCount(Integer.parseInt(str)) > 0) {
+                    this.activity.getFavoriteButton().setImageResource(R.drawable.favr);
+                    FavoriteDatabase favorites = this.activity.db;
+                    if (favorites == null) {
+                        j8.w0_2.O("db");
+                        throw null;
+                    }
+                    String favoriteId = this.activity.id;
+                    if (favoriteId == null) {
+                        j8.w0_2.O("id");
+                        throw null;
+                    }
+                    favorites.deleteFavorite(Integer.parseInt(favoriteId));
+                    StringBuilder urlBuilder = new StringBuilder("https://app-backend.example/")
+                            .append(this.activity.getString(R.string.hbrecipes2))
+                            .append("/commoncodes/myrecipefavoriteminus.php?recipeid=");
+                    String idForUrl = this.activity.id;
+                    if (idForUrl == null) {
+                        j8.w0_2.O("id");
+                        throw null;
+                    }
+                    this.activity.sendRequest(urlBuilder.append(idForUrl).toString());
+                    View parentLayout = this.activity.parentLayout;
+                    if (parentLayout == null) {
+                        j8.w0_2.O("parentLayout");
+                        throw null;
+                    }
+                    snackbar = c7.l_2.f(parentLayout, this.activity.getString(R.string.favoriteremoved), -1);
+                } else {
+                    this.activity.getFavoriteButton().setImageResource(R.drawable.favrg);
+                    FavoriteDatabase favorites = this.activity.db;
+                    if (favorites == null) {
+                        j8.w0_2.O("db");
+                        throw null;
+                    }
+                    String favoriteId = this.activity.id;
+                    if (favoriteId == null) {
+                        j8.w0_2.O("id");
+                        throw null;
+                    }
+                    int parseInt = Integer.parseInt(favoriteId);
+                    String recipename = this.activity.recipename;
+                    if (recipename == null) {
+                        j8.w0_2.O("recipename");
+                        throw null;
+                    }
+                    String imageurl = this.activity.imageurl;
+                    if (imageurl == null) {
+                        j8.w0_2.O("imageurl");
+                        throw null;
+                    }
+                    String duration = this.activity.duration;
+                    if (duration == null) {
+                        j8.w0_2.O("duration");
+                        throw null;
+                    }
+                    String ingredients = this.activity.ingredients;
+                    if (ingredients == null) {
+                        j8.w0_2.O("ingredients");
+                        throw null;
+                    }
+                    String ingredientsHtml = "<br> ".concat(ingredients);
+                    StringBuilder directionsBuilder = new StringBuilder("<br> ");
+                    String directions = this.activity.directions;
+                    if (directions == null) {
+                        j8.w0_2.O("directions");
+                        throw null;
+                    }
+                    String directionsHtml = r.h_2.b(directionsBuilder, directions, "<br>");
+                    String servings = this.activity.servings;
+                    if (servings == null) {
+                        j8.w0_2.O("servings");
+                        throw null;
+                    }
+                    String calories = this.activity.calories;
+                    if (calories == null) {
+                        j8.w0_2.O("calories");
+                        throw null;
+                    }
+                    String nutritionalfacts = this.activity.nutritionalfacts;
+                    if (nutritionalfacts == null) {
+                        j8.w0_2.O("nutritionalfacts");
+                        throw null;
+                    }
+                    favorites.addFavorite(parseInt, recipename, imageurl, duration, ingredientsHtml, directionsHtml, servings, calories, nutritionalfacts);
+                    Settings.Secure.getString(this.activity.getContentResolver(), "android_id");
+                    StringBuilder urlBuilder = new StringBuilder("https://app-backend.example/")
+                            .append(this.activity.getString(R.string.hbrecipes2))
+                            .append("/commoncodes/myrecipefavoriteadd.php?recipeid=");
+                    String idForUrl = this.activity.id;
+                    if (idForUrl == null) {
+                        j8.w0_2.O("id");
+                        throw null;
+                    }
+                    this.activity.sendRequest(urlBuilder.append(idForUrl).toString());
+                    View parentLayout = this.activity.parentLayout;
+                    if (parentLayout == null) {
+                        j8.w0_2.O("parentLayout");
+                        throw null;
+                    }
+                    snackbar = c7.l_2.f(parentLayout, this.activity.getString(R.string.favoriteadded), -1);
+                    snackbar.g(this.activity.getString(R.string.favviewall), new MyRecipeActionListener(this.activity, 4));
+                }
+                snackbar.h();
+                return;
+            default:
+                int i5 = MyRecipeDetailActivity.classMarker;
+                j8.w0_2.k(this.activity, "this$0");
+                this.activity.startActivity(new Intent(this.activity, FavoritesActivity.class));
+                return;
+        }
+    }
+}

@@ -1,0 +1,186 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import adclient.AdLoaderBuilderFactory;
+import adclient.AdLoaderBuilderService;
+import adclient.ClientApi;
+import adclient.ClientApiBroker;
+import adclient.EmptyAdLoaderStub;
+import adclient.FallbackAdLoader;
+import ads.AdLoader;
+import ads.AdRequest;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.b_2;
+import com.fenvirix.fishrecipes.DetailActivity;
+import com.fenvirix.fishrecipes.R;
+import com.google.android.gms.internal.ads.zzbpo;
+import com.google.android.gms.internal.ads.zzbte;
+import com.google.android.gms.internal.ads.zzcbn;
+import format.TextFormatter;
+import interstitial.InterstitialAd;
+import nativeads.NativeAdCallback;
+import requests.AdRequestBuilder;
+import support.Checks;
+import text.StringUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Recipe grid adapter mixing recipe cards with native ad slots; rows whose id starts with "-" are
+ * ad slots.
+ */
+public final class RecipeListAdapter3 extends RecyclerView.Adapter {
+    public final Activity activity;
+    public final String blockedList;
+    public final Context context;
+    public InterstitialAd interstitialAd;
+    public final ArrayList items;
+    public final String lang;
+    public final SharedPreferences prefs;
+    public final int premiumUser;
+    public final int theme;
+
+    public RecipeListAdapter3(Activity activity2, Context context2, ArrayList arrayList) {
+        Checks.checkParameter(activity2, "activity");
+        Checks.checkParameter(context2, "context");
+        Checks.checkParameter(arrayList, "list");
+        this.activity = activity2;
+        this.context = context2;
+        this.items = arrayList;
+        SharedPreferences sharedPreferences = activity2.getSharedPreferences("pref", 0);
+        Checks.checkExpression(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
+        this.prefs = sharedPreferences;
+        // Missing keys fall back to an empty language, non-premium status, the default theme and
+        // an empty block list.
+        this.lang = sharedPreferences.getString("lang", "");
+        this.premiumUser = this.prefs.getInt("premiumuser", 0);
+        this.theme = this.prefs.getInt("theme", R.style.AppTheme);
+        this.blockedList = this.prefs.getString("blockedListRecipe", "");
+        // Loading starts at construction, so the ad is ready before the first item is opened.
+        loadInterstitialAd();
+    }
+
+    public final void loadInterstitialAd() {
+        // Premium users, stored as any value other than 0, never load an interstitial.
+        if (this.premiumUser == 0) {
+            AdRequest adRequest = new AdRequest(new AdRequestBuilder(6));
+            Activity activity2 = this.activity;
+            InterstitialAd.load(activity2, activity2.getString(R.string.full_ad_unit_id), adRequest, new InterstitialLoadCallback(this, 2));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // View type 1 marks an ad row; onCreateViewHolder relies on this same split to pick the
+        // layout.
+        if (StringUtils.startsWith(((RecipeItem) this.items.get(i)).id, "-", false)) {
+            return 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        int itemViewType = getItemViewType(i);
+        if (itemViewType != 0) {
+            if (itemViewType == 1) {
+                RecipeAdViewHolder adHolder = (RecipeAdViewHolder) viewHolder;
+                String string = this.activity.getString(R.string.native_ad_unit_content);
+                ClientApiBroker broker = ClientApi.instance.broker;
+                zzbpo adapterCreator = new zzbpo();
+                // A new loader is built on every bind, so scrolling an ad row back into view
+                // requests a fresh ad.
+                AdLoaderBuilderService builderService = (AdLoaderBuilderService) new AdLoaderBuilderFactory(broker, this.activity, string, adapterCreator).create(this.activity, false);
+                NativeAdCallback nativeAdCallback = new NativeAdCallback(4, this, adHolder);
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    builderService.zzk(new zzbte(nativeAdCallback));
+                } catch (RemoteException e) {
+                    zzcbn.zzk("Failed to add google native ad listener", e);
+                }
+                AdLoader adLoader;
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    adLoader = new AdLoader(this.activity, builderService.zze());
+                } catch (RemoteException e) {
+                    zzcbn.zzh("Failed to build AdLoader.", e);
+                    adLoader = new AdLoader(this.activity, new FallbackAdLoader(new EmptyAdLoaderStub()));
+                }
+                adLoader.loadAd(new AdRequest(new AdRequestBuilder(6)));
+            }
+        } else {
+            RecipeViewHolder recipeHolder = (RecipeViewHolder) viewHolder;
+            String str = this.blockedList;
+            Checks.checkNotNull(str);
+            // The block list is comma-delimited with surrounding commas, e.g. ",12,34,"; wrapping
+            // the id in commas keeps id 3 from matching 34.
+            if (StringUtils.contains(str, "," + ((RecipeItem) this.items.get(i)).id + ",")) {
+                // Blocked recipes keep their position but are hidden with GONE, so item indexes
+                // stay stable.
+                recipeHolder.container.setVisibility(8);
+            } else {
+                recipeHolder.container.setVisibility(0);
+            }
+            recipeHolder.titleText.setText(TextFormatter.format(String.valueOf(((RecipeItem) this.items.get(i)).title)));
+            recipeHolder.caloriesText.setText(((RecipeItem) this.items.get(i)).calories + " " + this.context.getString(R.string.calories));
+            TextView textView = recipeHolder.descriptionText;
+            String str2 = ((RecipeItem) this.items.get(i)).description;
+            // Only the description is trimmed; a null description clears the text.
+            textView.setText(str2 != null ? StringUtils.trim(str2).toString() : null);
+            recipeHolder.noteText.setText(((RecipeItem) this.items.get(i)).note);
+            ((RequestBuilder) b_2.f(this.activity).n(((RecipeItem) this.items.get(i)).imageUrl).b()).into(recipeHolder.image);
+            View view = recipeHolder.container;
+            view.setOnClickListener(new RecipeItemClickListener(recipeHolder, this, i, i, 0));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        Checks.checkParameter(parent, "parent");
+        // Any view type other than 0 gets the ad layout.
+        if (i == 0) {
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid, parent, false);
+            Checks.checkExpression(inflate, "inflatedView");
+            return new RecipeViewHolder(inflate);
+        }
+        View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_ad, parent, false);
+        Checks.checkExpression(inflate2, "inflatedView");
+        return new RecipeAdViewHolder(inflate2);
+    }
+
+    /**
+     * Opens the detail screen for the item at i; the URL carries the id and the stored language,
+     * which are also passed as extras.
+     */
+    public final void openDetail(int i) {
+        String pageTitle = TextFormatter.format(String.valueOf(((RecipeItem) this.items.get(i)).title));
+        String url = "https://dishes.example/" + this.activity.getString(R.string.hbrecipes2)
+                + "/commoncodes/searchdetails4.php?id=" + ((RecipeItem) this.items.get(i)).id + "&lang=" + this.lang;
+        Intent intent = new Intent(this.activity, DetailActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("id", ((RecipeItem) this.items.get(i)).id);
+        intent.putExtra("lang", this.lang);
+        intent.putExtra("pageTitle", pageTitle);
+        this.activity.startActivity(intent);
+    }
+}
