@@ -1,0 +1,187 @@
+package app.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.SharedPreferences;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenvirix.fishrecipes.R;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import java.util.Calendar;
+
+import kotlin.jvm.internal.Ref;
+
+/**
+ * Click handler for recipe cards that may put an interstitial ad in front of the detail screen.
+ * The mode picks the holder and adapter types: 0 is a GridItemHolder2 in a RecipeAdapter, 1 is a
+ * VideoItemHolder in a RecipeAdapter, and any other value is a GridItemHolder in a
+ * RecipeListAdapter2. Casts fail if the pair passed in does not match the mode.
+ */
+public final class AdGatedClickListener implements View.OnClickListener {
+    public final int mode;
+    public final RecyclerView.ViewHolder holder;
+    public final RecyclerView.Adapter adapter;
+    public final int position;
+    public final Ref.IntRef positionRef;
+
+    public AdGatedClickListener(RecyclerView.ViewHolder holder, RecyclerView.Adapter adapter, int position, Ref.IntRef positionRef, int mode) {
+        this.mode = mode;
+        this.holder = holder;
+        this.adapter = adapter;
+        this.position = position;
+        this.positionRef = positionRef;
+    }
+
+    // Shows an interstitial at most once every 50 seconds before opening the recipe.
+    @Override
+    public final void onClick(View view) {
+        int currentMode = this.mode;
+        int itemPosition = this.position;
+        // The shared position holder goes to the ad callback, so the detail opened after the ad
+        // uses the position captured at bind time.
+        Ref.IntRef positionHolder = this.positionRef;
+        RecyclerView.Adapter owner = this.adapter;
+        RecyclerView.ViewHolder itemHolder = this.holder;
+        switch (currentMode) {
+            case 0:
+                GridItemHolder2 gridItemHolder2 = (GridItemHolder2) itemHolder;
+                RecipeAdapter recipeAdapter = (RecipeAdapter) owner;
+                View card = gridItemHolder2.card;
+                // The card stays unclickable until the detail opens or the ad callback finishes,
+                // which blocks double taps from stacking ads or detail screens.
+                card.setClickable(false);
+                if (recipeAdapter.interstitialAd != null) {
+                    SharedPreferences sharedPreferences = recipeAdapter.prefs;
+                    // With no stored time the value is 0, so the first click ever always qualifies
+                    // for an ad.
+                    long lastShown = sharedPreferences.getLong("adintervaltracker", 0);
+                    long timeInMillis = Calendar.getInstance().getTimeInMillis();
+                    // Math.abs also lets a clock set backwards reopen the gate. For example,
+                    // last=100000 and now=140000 gives 40000, which is not over 50000, so no ad is
+                    // shown and the detail opens directly.
+                    if (Math.abs(lastShown - timeInMillis) > 50000) {
+                        int theme = recipeAdapter.theme;
+                        Activity activity = recipeAdapter.activity;
+                        Dialog dialog;
+                        if (theme == R.style.DarkTheme) {
+                            dialog = new Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                        } else {
+                            dialog = new Dialog(activity, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+                        }
+                        // Feature 1 is Window.FEATURE_NO_TITLE, and it must be requested before
+                        // setContentView.
+                        dialog.requestWindowFeature(1);
+                        dialog.setContentView(R.layout.dialog_please_wait);
+                        // The timestamp is saved before show(), so a failed show still starts the
+                        // next 50-second window. commit() writes synchronously, so a fast second
+                        // click reads the new value.
+                        SharedPreferences.Editor edit = sharedPreferences.edit();
+                        edit.putLong("adintervaltracker", timeInMillis);
+                        edit.commit();
+                        InterstitialAd interstitialAd = recipeAdapter.interstitialAd;
+                        if (interstitialAd != null) {
+                            interstitialAd.show(activity);
+                        }
+                        // The field is read again after show() because the callback is attached
+                        // afterwards. If it is null by then, no callback runs and the card stays
+                        // unclickable.
+                        InterstitialAd interstitialAd2 = recipeAdapter.interstitialAd;
+                        if (interstitialAd2 == null) {
+                            return;
+                        }
+                        // Kind 1 tells AdCallback to treat the holder as a GridItemHolder2. The
+                        // dialog is only shown when the ad reports it has appeared.
+                        interstitialAd2.setFullScreenContentCallback(new AdCallback(recipeAdapter, positionHolder, gridItemHolder2, dialog, 1));
+                        return;
+                    }
+                }
+                // Without a loaded ad, or inside the interval, the detail opens directly and the
+                // card becomes clickable again.
+                recipeAdapter.openDetail(itemPosition);
+                card.setClickable(true);
+                return;
+            case 1:
+                VideoItemHolder videoItemHolder = (VideoItemHolder) itemHolder;
+                RecipeAdapter recipeAdapter2 = (RecipeAdapter) owner;
+                View card2 = videoItemHolder.card;
+                card2.setClickable(false);
+                if (recipeAdapter2.interstitialAd != null) {
+                    SharedPreferences sharedPreferences2 = recipeAdapter2.prefs;
+                    long lastShown2 = sharedPreferences2.getLong("adintervaltracker", 0);
+                    long timeInMillis2 = Calendar.getInstance().getTimeInMillis();
+                    if (Math.abs(lastShown2 - timeInMillis2) > 50000) {
+                        int theme2 = recipeAdapter2.theme;
+                        Activity activity2 = recipeAdapter2.activity;
+                        Dialog dialog2;
+                        if (theme2 == R.style.DarkTheme) {
+                            dialog2 = new Dialog(activity2, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                        } else {
+                            dialog2 = new Dialog(activity2, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+                        }
+                        dialog2.requestWindowFeature(1);
+                        dialog2.setContentView(R.layout.dialog_please_wait);
+                        SharedPreferences.Editor edit2 = sharedPreferences2.edit();
+                        edit2.putLong("adintervaltracker", timeInMillis2);
+                        edit2.commit();
+                        InterstitialAd interstitialAd3 = recipeAdapter2.interstitialAd;
+                        if (interstitialAd3 != null) {
+                            interstitialAd3.show(activity2);
+                        }
+                        InterstitialAd interstitialAd4 = recipeAdapter2.interstitialAd;
+                        if (interstitialAd4 == null) {
+                            return;
+                        }
+                        // Kind 2 matches VideoItemHolder inside AdCallback.
+                        interstitialAd4.setFullScreenContentCallback(new AdCallback(recipeAdapter2, positionHolder, videoItemHolder, dialog2, 2));
+                        return;
+                    }
+                }
+                recipeAdapter2.openDetail(itemPosition);
+                card2.setClickable(true);
+                return;
+            default:
+                GridItemHolder gridItemHolder = (GridItemHolder) itemHolder;
+                RecipeListAdapter2 recipeListAdapter2 = (RecipeListAdapter2) owner;
+                View card3 = gridItemHolder.card;
+                card3.setClickable(false);
+                if (recipeListAdapter2.interstitialAd != null) {
+                    SharedPreferences sharedPreferences3 = recipeListAdapter2.prefs;
+                    long lastShown3 = sharedPreferences3.getLong("adintervaltracker", 0);
+                    long timeInMillis3 = Calendar.getInstance().getTimeInMillis();
+                    if (Math.abs(lastShown3 - timeInMillis3) > 50000) {
+                        int theme3 = recipeListAdapter2.theme;
+                        Activity activity3 = recipeListAdapter2.activity;
+                        Dialog dialog3;
+                        if (theme3 == R.style.DarkTheme) {
+                            dialog3 = new Dialog(activity3, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+                        } else {
+                            dialog3 = new Dialog(activity3, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
+                        }
+                        dialog3.requestWindowFeature(1);
+                        dialog3.setContentView(R.layout.dialog_please_wait);
+                        SharedPreferences.Editor edit3 = sharedPreferences3.edit();
+                        edit3.putLong("adintervaltracker", timeInMillis3);
+                        edit3.commit();
+                        InterstitialAd interstitialAd5 = recipeListAdapter2.interstitialAd;
+                        if (interstitialAd5 != null) {
+                            interstitialAd5.show(activity3);
+                        }
+                        InterstitialAd interstitialAd6 = recipeListAdapter2.interstitialAd;
+                        if (interstitialAd6 == null) {
+                            return;
+                        }
+                        // Any kind other than 0, 1 or 2, here 3, routes AdCallback to its
+                        // RecipeListAdapter2 branch.
+                        interstitialAd6.setFullScreenContentCallback(new AdCallback(recipeListAdapter2, positionHolder, gridItemHolder, dialog3, 3));
+                        return;
+                    }
+                }
+                recipeListAdapter2.openDetail(itemPosition);
+                card3.setClickable(true);
+                return;
+        }
+    }
+}

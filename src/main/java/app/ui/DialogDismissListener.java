@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.fenvirix.fishrecipes.HomeActivity;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
+
+public final class DialogDismissListener implements View.OnClickListener {
+    public final int type;
+    public final Ref.ObjectRef dialogRef;
+
+    public DialogDismissListener(int i, Ref.ObjectRef dialogRef) {
+        this.type = i;
+        this.dialogRef = dialogRef;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.type;
+        Ref.ObjectRef dialogRef = this.dialogRef;
+        switch (i) {
+            case 0:
+                int i2 = HomeActivity.constantZero;
+                Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
+                ((Dialog) dialogRef.element).dismiss();
+                return;
+            default:
+                int i3 = HomeActivity.constantZero;
+                Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
+                ((Dialog) dialogRef.element).dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+import android.widget.Toast;
+
+import com.fenvirix.fishrecipes.PurchaseActivity;
+import com.fenvirix.fishrecipes.R;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Shows a short purchase status toast on the UI thread, chosen by kind.
+ */
+public final class PurchaseMessageRunnable implements Runnable {
+    public final PurchaseActivity activity;
+    public final int kind;
+
+    public PurchaseMessageRunnable(PurchaseActivity purchaseActivity, int i) {
+        this.kind = i;
+        this.activity = purchaseActivity;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.kind;
+        PurchaseActivity purchaseActivity = this.activity;
+        switch (i) {
+            // Kind 0 reports a restored subscription, kind 1 no purchase records, and every other
+            // kind a network error.
+            case 0:
+                int marker = PurchaseActivity.constantZero;
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
+                Toast.makeText(purchaseActivity, purchaseActivity.getResources().getString(R.string.sub_restored), 0).show();
+                return;
+            case 1:
+                int marker2 = PurchaseActivity.constantZero;
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
+                Toast.makeText(purchaseActivity, purchaseActivity.getResources().getString(R.string.sub_no_records), 0).show();
+                return;
+            case 2:
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
+                Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.no_network), 0).show();
+                return;
+            default:
+                Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
+                Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.no_network), 0).show();
+                return;
+        }
+    }
+}

@@ -1,0 +1,156 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.RemoteException;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.fenvirix.fishrecipes.DetailActivity;
+import com.fenvirix.fishrecipes.R;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.util.ArrayList;
+
+/**
+ * Recipe grid adapter mixing recipe cards with native ad slots; rows whose id starts with "-" are
+ * ad slots.
+ */
+public final class RecipeListAdapter3 extends RecyclerView.Adapter {
+    public final Activity activity;
+    public final String blockedList;
+    public final Context context;
+    public InterstitialAd interstitialAd;
+    public final ArrayList items;
+    public final String lang;
+    public final SharedPreferences prefs;
+    public final int premiumUser;
+    public final int theme;
+
+    public RecipeListAdapter3(Activity activity2, Context context2, ArrayList arrayList) {
+        Intrinsics.checkNotNullParameter(activity2, "activity");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
+        this.activity = activity2;
+        this.context = context2;
+        this.items = arrayList;
+        SharedPreferences sharedPreferences = activity2.getSharedPreferences("pref", 0);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
+        this.prefs = sharedPreferences;
+        // Missing keys fall back to an empty language, non-premium status, the default theme and
+        // an empty block list.
+        this.lang = sharedPreferences.getString("lang", "");
+        this.premiumUser = this.prefs.getInt("premiumuser", 0);
+        this.theme = this.prefs.getInt("theme", R.style.AppTheme);
+        this.blockedList = this.prefs.getString("blockedListRecipe", "");
+        // Loading starts at construction, so the ad is ready before the first item is opened.
+        loadInterstitialAd();
+    }
+
+    public final void loadInterstitialAd() {
+        // Premium users, stored as any value other than 0, never load an interstitial.
+        if (this.premiumUser == 0) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            Activity activity2 = this.activity;
+            InterstitialAd.load(activity2, activity2.getString(R.string.full_ad_unit_id), adRequest, new InterstitialLoadListener(this, 2));
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        // View type 1 marks an ad row; onCreateViewHolder relies on this same split to pick the
+        // layout.
+        if (StringsKt.startsWith(((RecipeItem) this.items.get(i)).id, "-", false)) {
+            return 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        int itemViewType = getItemViewType(i);
+        if (itemViewType != 0) {
+            if (itemViewType == 1) {
+                NativeAdViewHolder adHolder = (NativeAdViewHolder) viewHolder;
+                String string = this.activity.getString(R.string.native_ad_unit_content);
+                // A new loader is built on every bind, so scrolling an ad row back into view
+                // requests a fresh ad.
+                AdLoader.Builder builder = new AdLoader.Builder(this.activity, string);
+                NativeAdCallback nativeAdCallback = new NativeAdCallback(4, this, adHolder);
+                builder.forNativeAd(nativeAdCallback);
+                AdLoader adLoader = builder.build();
+                adLoader.loadAd(new AdRequest.Builder().build());
+            }
+        } else {
+            GridRecipeViewHolder recipeHolder = (GridRecipeViewHolder) viewHolder;
+            String str = this.blockedList;
+            Intrinsics.checkNotNull(str);
+            // The block list is comma-delimited with surrounding commas, e.g. ",12,34,"; wrapping
+            // the id in commas keeps id 3 from matching 34.
+            if (StringsKt.contains(str, "," + ((RecipeItem) this.items.get(i)).id + ",", false)) {
+                // Blocked recipes keep their position but are hidden with GONE, so item indexes
+                // stay stable.
+                recipeHolder.gridCard.setVisibility(8);
+            } else {
+                recipeHolder.gridCard.setVisibility(0);
+            }
+            recipeHolder.recipeNameText.setText(TextFormatter.format(String.valueOf(((RecipeItem) this.items.get(i)).title)));
+            recipeHolder.calorieText.setText(((RecipeItem) this.items.get(i)).calories + " " + this.context.getString(R.string.calories));
+            TextView textView = recipeHolder.durationText;
+            String str2 = ((RecipeItem) this.items.get(i)).duration;
+            // Only the description is trimmed; a null description clears the text.
+            textView.setText(str2 != null ? StringsKt.trim((CharSequence) str2).toString() : null);
+            recipeHolder.favoritesText.setText(((RecipeItem) this.items.get(i)).favorites);
+            ((RequestBuilder) Glide.with(this.activity).load(((RecipeItem) this.items.get(i)).imageUrl).centerCrop()).into(recipeHolder.gridImage);
+            View view = recipeHolder.gridCard;
+            view.setOnClickListener(new RecipeItemClickListener(recipeHolder, this, i, i, 0));
+        }
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        // Any view type other than 0 gets the ad layout.
+        if (i == 0) {
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid, parent, false);
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflatedView");
+            return new GridRecipeViewHolder(inflate);
+        }
+        View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_ad, parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflate2, "inflatedView");
+        return new NativeAdViewHolder(inflate2);
+    }
+
+    /**
+     * Opens the detail screen for the item at i; the URL carries the id and the stored language,
+     * which are also passed as extras.
+     */
+    public final void openDetail(int i) {
+        String pageTitle = TextFormatter.format(String.valueOf(((RecipeItem) this.items.get(i)).title));
+        String url = "https://dishes.example/" + this.activity.getString(R.string.hbrecipes2)
+                + "/commoncodes/searchdetails4.php?id=" + ((RecipeItem) this.items.get(i)).id + "&lang=" + this.lang;
+        Intent intent = new Intent(this.activity, DetailActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("id", ((RecipeItem) this.items.get(i)).id);
+        intent.putExtra("lang", this.lang);
+        intent.putExtra("pageTitle", pageTitle);
+        this.activity.startActivity(intent);
+    }
+}

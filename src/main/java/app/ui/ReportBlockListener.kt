@@ -1,0 +1,145 @@
+package app.ui
+
+import android.content.Context
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
+import android.widget.Toast
+import androidx.core.content.edit
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.fenvirix.fishrecipes.CommentsActivity
+import com.fenvirix.fishrecipes.HomeActivity
+import com.fenvirix.fishrecipes.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import java.net.MalformedURLException
+import java.net.URL
+
+/**
+ * Dialog listener for a reported comment or photo. This also adds to the list
+ * of blocked comments, stored in Preferences.
+ *
+ * A reported comment is also sent to the server.
+ */
+class ReportBlockListener(r: RadioGroup, val li: View, val adapter: RecyclerView.Adapter<*>, private val selectedPos: Int, private val which_: Int) : DialogInterface.OnClickListener {
+
+    private val mRadioGroup = r
+
+    /**
+     * which_ 0 handles a comment in CommentsAdapter; every other value is treated as a photo in
+     * PhotoCommentsAdapter, and the casts throw if the adapter type does not match.
+     */
+    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+
+        var report2 = 0
+        when (which_) {
+            0 -> {//for a post
+
+                val radioButton: RadioButton = li.findViewById(mRadioGroup.checkedRadioButtonId)
+
+                // With no radio button checked, report2 stays 0 and the comment is blocked by
+                // recipeId|commentID.
+                when (mRadioGroup.checkedRadioButtonId) {
+                    R.id.radio0 -> report2 = 0
+                    R.id.radio1 -> report2 = 1
+                    R.id.radio2 -> report2 = 2
+                }
+
+                var theId = ""
+                val adapter1 = adapter as CommentsAdapter
+                val commentItems1 = adapter1.items
+
+                // Only the third option blocks by reviewID; the first two block the
+                // recipeId|commentID pair, e.g. "12|345".
+                if (report2 != 0 && report2 != 1) {//block by reviewID
+                    theId = commentItems1[selectedPos].reviewID.toString()
+                } else {//block by recipeId|commentID
+                    theId = commentItems1[selectedPos].recipeId + '|' + commentItems1[selectedPos].commentID
+                }
+
+                val activity = adapter1.hostActivity as CommentsActivity
+                val commentID = commentItems1[selectedPos].commentID.toString()
+                val commentRecipeId = commentItems1[selectedPos].recipeId.toString()
+
+                activity.progressView().visibility = View.VISIBLE
+
+                val pref = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
+
+                pref.edit(commit = true) {
+                    // Each entry is prefixed with a comma, so the stored list starts with one,
+                    // e.g. "" becomes ",12|345". commit = true writes synchronously so the
+                    // restarted activity reads the new list.
+                    putString("blockedList", pref.getString("blockedList", "") + ',' + theId)
+                }
+
+                //restart the activity so the blocked entry is no longer shown
+                val intent = Intent(activity, CommentsActivity::class.java)
+                intent.putExtra("frompage", activity.frompage)
+                intent.putExtra("recipeid", commentRecipeId)
+                // finish only schedules destruction, so activity and its lifecycleScope are still
+                // usable for the launches below until it is destroyed.
+                activity.finish()
+                activity.startActivity(intent)
+
+                val blockURL2 = (if (commentRecipeId == "-")
+                    StringBuilder().append("https://app-backend.example/")
+                else {
+                    StringBuilder().append("https://app-backend.example/")
+                })
+                        .append(activity.getString(R.string.hbrecipes2))
+                        .append("/commoncodes/communityreport2.php?email=")
+                        .append(activity.userEmail()).append("&recipeid=")
+                        .append(commentRecipeId)
+                        .append("&id=")
+                        .append(commentID).toString()
+
+                // A malformed URL becomes null and is passed on to ReportBlockTask as is.
+                val blockURL1: URL? = try {
+                    URL(blockURL2)
+                } catch (e: MalformedURLException) {
+                    null
+                }
+
+                // The report runs on the IO dispatcher and the notice on Main as two independent
+                // coroutines, so the notice does not wait for the report to finish.
+                activity.lifecycleScope.launch(Dispatchers.IO) {
+                    ReportBlockTask(blockURL1).sendReport()
+                }
+
+                activity.lifecycleScope.launch(Dispatchers.Main) {
+                    ReportBlockTask.notifyReported(activity)
+                }
+            }//for post
+            else -> { //for media photo
+                val rb: TextView = li.findViewById<RadioButton>(mRadioGroup.checkedRadioButtonId)
+                val activity = (adapter as PhotoCommentsAdapter).activity
+                //but adapter is different here
+                val adapter1 = adapter as PhotoCommentsAdapter
+
+                val pref = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
+
+                // The photo list defaults to "," and each entry is followed by a comma, e.g. ",7,"
+                // then ",7,9,", so every stored id sits between commas.
+                val str = StringBuilder().append(pref.getString("blockedListPhoto", ","))
+                        .append(adapter1.naturalData[selectedPos].first).append(',').toString()
+
+                pref.edit(commit = true) {
+                    putString("blockedListPhoto", str)
+                }
+
+                rb.text.toString()
+
+                Toast.makeText(adapter1.context, adapter1.context.getString(R.string.report_success), Toast.LENGTH_SHORT).show()
+
+                // finishAffinity clears the task so the blocked photo is not shown again behind
+                // Home.
+                activity.startActivity(Intent(activity, HomeActivity::class.java))
+                activity.finishAffinity()
+            }//media block photo
+        }
+    }//fun click
+}

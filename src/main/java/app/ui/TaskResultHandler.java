@@ -1,0 +1,135 @@
+package app.ui;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.widget.Toast;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.fenvirix.fishrecipes.AddMyRecipeActivity;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.fenvirix.fishrecipes.DetailActivity;
+import com.fenvirix.fishrecipes.HomeActivity;
+import com.fenvirix.fishrecipes.R;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import androidx.lifecycle.LifecycleOwnerKt;
+
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.concurrent.ScheduledFuture;
+import java.util.regex.Pattern;
+
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Deferred;
+import kotlinx.coroutines.Dispatchers;
+
+public final class TaskResultHandler implements OnCompleteListener {
+    // Selects which completion behaviour this listener runs.
+    public final int type;
+    public final Object target;
+
+    public TaskResultHandler(Object obj, int i) {
+        this.type = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        switch (this.type) {
+            case 0:
+                AddMyRecipeActivity addMyRecipeActivity = (AddMyRecipeActivity) this.target;
+                Intrinsics.checkNotNullParameter(addMyRecipeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
+                if (task.isSuccessful()) {
+                    String uri = ((Uri) task.getResult()).toString();
+                    Intrinsics.checkNotNullExpressionValue(uri, "downloadUri.toString()");
+                    addMyRecipeActivity.imageUrl = uri;
+                    addMyRecipeActivity.getRecipeImage().setVisibility(0);
+                    RequestBuilder requestBuilder = Glide.with(addMyRecipeActivity).load(addMyRecipeActivity.imageUrl);
+                    DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
+                    requestBuilder.transition(transitionOptions).apply(((RequestOptions) new RequestOptions().centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(addMyRecipeActivity.getRecipeImage());
+                    addMyRecipeActivity.getProgressBar().setVisibility(8);
+                    return;
+                }
+                addMyRecipeActivity.getProgressBar().setVisibility(8);
+                Toast.makeText(addMyRecipeActivity, addMyRecipeActivity.getString(R.string.something_went_wrong), 0).show();
+                return;
+            case 1:
+                DetailActivity detailActivity = (DetailActivity) this.target;
+                Intrinsics.checkNotNullParameter(detailActivity, "this$0");
+                Intrinsics.checkNotNullParameter(task, "task");
+                if (task.isSuccessful()) {
+                    String uri2 = ((Uri) task.getResult()).toString();
+                    SharedPreferences sharedPreferences = detailActivity.getSharedPreferences("pref", 0);
+                    Intrinsics.checkNotNullExpressionValue(sharedPreferences, "this@DetailActivity.getS\u2026ces(\"pref\", MODE_PRIVATE)");
+                    String string = sharedPreferences.getString("email", "");
+                    String string2 = sharedPreferences.getString("displayname", "");
+                    Intrinsics.checkNotNull(string2);
+                    Pattern compile = Pattern.compile("&");
+                    Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
+                    String replaceAll = compile.matcher(string2).replaceAll("and");
+                    Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                    // Sanitises the display name before it is sent as a query parameter.
+                    String replaceAll4 = Pattern.compile("\n").matcher(
+                            Pattern.compile("@").matcher(
+                                    Pattern.compile("\"").matcher(replaceAll).replaceAll("'")
+                            ).replaceAll("at")
+                    ).replaceAll("<br>");
+                    String string3 = sharedPreferences.getString("photourl", "");
+                    Uri.Builder buildUpon = Uri.parse("https://app-backend.example/hbrecipesvideos/userrecipeimage2.php").buildUpon();
+                    String str = detailActivity.id;
+                    if (str == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("id");
+                        throw null;
+                    }
+                    Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("id", str).appendQueryParameter("imageurl", uri2).appendQueryParameter("username", replaceAll4).appendQueryParameter("usermail", string).appendQueryParameter("userphoto", string3);
+                    String str2 = detailActivity.lang;
+                    if (str2 == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("lang");
+                        throw null;
+                    }
+                    String uri3 = appendQueryParameter.appendQueryParameter("lang", str2).build().toString();
+                    Intrinsics.checkNotNullExpressionValue(uri3, "parse(\"https://app-backe\u2026      .build().toString()");
+                    URL url = null;
+                    try {
+                        url = new URL(uri3);
+                    } catch (MalformedURLException unused) {
+                    }
+                    Deferred deferred = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(detailActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UrlTextReader3(url, null));
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(detailActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ImageUploadResultCoroutine(deferred, detailActivity, null));
+                    return;
+                }
+                detailActivity.getProgressBar().setVisibility(8);
+                Toast.makeText(detailActivity, detailActivity.getString(R.string.something_went_wrong), 0).show();
+                return;
+            case 2:
+                SharedPreferences.Editor editor = (SharedPreferences.Editor) this.target;
+                int i3 = HomeActivity.constantZero;
+                Intrinsics.checkNotNullParameter(task, "task");
+                if (task.isSuccessful()) {
+                    editor.putInt("notification", 0);
+                    editor.commit();
+                    return;
+                }
+                return;
+            case 3:
+                d9.d0_2.b((Intent) this.target);
+                return;
+            case 4:
+                d9.f0_2 completionHolder = (d9.f0_2) this.target;
+                int i4 = d9.e0_2.b;
+                completionHolder.b.trySetResult(null);
+                return;
+            default:
+                ((ScheduledFuture) this.target).cancel(false);
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.ui
+
+/**
+ * Title/author text helper of the lists: the first letter upper-cased, the rest unchanged.
+ */
+object TextFormatter {
+    @JvmStatic
+    fun format(s: String): String = s.replaceFirstChar { it.uppercaseChar() }
+}

@@ -1,0 +1,140 @@
+package app.ui;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.Spanned;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.fenvirix.fishrecipes.R;
+import android.text.Html;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
+import java.util.ArrayList;
+
+/**
+ * Video list adapter; rows with ids starting with "-" show the recommended-videos header instead
+ * of a video.
+ */
+public final class VideoListAdapter extends RecyclerView.Adapter {
+    public final Activity activity;
+    public final String blockedChannels;
+    public final String blockedVideos;
+    public final Context context;
+    public final ArrayList recommendedVideos;
+    public final ArrayList videos;
+
+    public VideoListAdapter(Activity activity2, Context context2, ArrayList arrayList, ArrayList arrayList2) {
+        Intrinsics.checkNotNullParameter(activity2, "activity");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList2, "recommendlist");
+        this.activity = activity2;
+        this.context = context2;
+        this.videos = arrayList;
+        this.recommendedVideos = arrayList2;
+        SharedPreferences sharedPreferences = activity2.getSharedPreferences("pref", 0);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
+        // Both block lists are pipe-delimited, e.g. "|abc|def|"; missing keys mean nothing is
+        // blocked.
+        this.blockedVideos = sharedPreferences.getString("blockedListVideo", "");
+        this.blockedChannels = sharedPreferences.getString("blockedListChannel", "");
+    }
+
+    @Override
+    public int getItemCount() {
+        // The count covers only the main list; recommended videos live inside the header row.
+        return this.videos.size();
+    }
+
+    @Override
+    public int getItemViewType(int i) {
+        if (StringsKt.startsWith(((VideoItem) this.videos.get(i)).id, "-", false)) {
+            return 1;
+        }
+        return 0;
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        int itemViewType = getItemViewType(i);
+        if (itemViewType != 0) {
+            if (itemViewType == 1) {
+                RecommendHeadingViewHolder recommendHeadingViewHolder = (RecommendHeadingViewHolder) viewHolder;
+                TypedValue typedValue = new TypedValue();
+                // The theme's secondary text color is resolved so the subtitle matches the current
+                // theme.
+                this.context.getTheme().resolveAttribute(R.attr.secondarytext, typedValue, true);
+                int textColor = typedValue.data;
+                // The color is placed as a raw integer inside the font tag; the subtitle is shown
+                // smaller on a second line.
+                Spanned spanned = Html.fromHtml(this.context.getString(R.string.recommended_title2) + "<br><font color='" + textColor
+                        + "'><small>" + this.context.getString(R.string.recommended_subtitle2) + "</small></font>");
+                recommendHeadingViewHolder.headingText.setText(spanned);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.context, 1, false);
+                linearLayoutManager.setOrientation(0);
+                recommendHeadingViewHolder.recommendList.setLayoutManager(linearLayoutManager);
+                // The nested list and its adapter are rebuilt on each bind of the header.
+                recommendHeadingViewHolder.recommendList.setAdapter(new VideoListAdapter2(0, this.activity, this.context, this.recommendedVideos));
+                recommendHeadingViewHolder.moreText.setOnClickListener(new MultiActionClickListener(this, 7));
+                return;
+            }
+            return;
+        }
+        VideoItemHolder videoHolder = (VideoItemHolder) viewHolder;
+        String str = this.blockedVideos;
+        Intrinsics.checkNotNull(str);
+        // Wrapping in pipes matches whole entries only, so id "ab" does not match "|abc|".
+        boolean blocked = StringsKt.contains(str, "|" + ((VideoItem) this.videos.get(i)).id + "|", false);
+        View view = videoHolder.card;
+        // A video is hidden if its id or its channel is blocked; either match makes it GONE while
+        // keeping positions.
+        if (!blocked) {
+            String str2 = this.blockedChannels;
+            Intrinsics.checkNotNull(str2);
+            if (!StringsKt.contains(str2, "|" + ((VideoItem) this.videos.get(i)).authorName + "|", false)) {
+                view.setVisibility(0);
+            } else {
+                view.setVisibility(8);
+            }
+        } else {
+            view.setVisibility(8);
+        }
+        String title = TextFormatter.format(String.valueOf(((VideoItem) this.videos.get(i)).title));
+        String channel = TextFormatter.format(String.valueOf(((VideoItem) this.videos.get(i)).authorName));
+        videoHolder.titleText.setText(title);
+        videoHolder.channelText.setText(channel);
+        ((RequestBuilder) Glide.with(this.activity).load(((VideoItem) this.videos.get(i)).thumbnailUrl).centerCrop()).into(videoHolder.thumbnailImage);
+        // An empty channel image URL hides the avatar area instead of loading nothing.
+        if (Intrinsics.areEqual(((VideoItem) this.videos.get(i)).authorImageUrl, "")) {
+            videoHolder.channelImageLayout.setVisibility(8);
+        } else {
+            videoHolder.channelImageLayout.setVisibility(0);
+            ((RequestBuilder) Glide.with(this.activity).load(((VideoItem) this.videos.get(i)).authorImageUrl).centerCrop()).into(videoHolder.channelImage);
+        }
+        view.setOnClickListener(new RecipeClickListener(this, i, 6));
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        // Type 0 is a video; every other type gets the recommend header layout.
+        if (i == 0) {
+            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
+            Intrinsics.checkNotNullExpressionValue(inflate, "inflatedView");
+            return new VideoItemHolder(inflate);
+        }
+        View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_recommend, parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflate2, "inflatedView");
+        return new RecommendHeadingViewHolder(inflate2);
+    }
+}

@@ -1,0 +1,40 @@
+// Stand-in for com.google.android.gms.internal.firebase_auth_api.zzafp, an internal SafeParcelable of Firebase Auth
+// (not served). app.parcel.ParcelCreator only reads it through `zzafp.CREATOR`; the app uses none of its fields, so
+// this stand-in has none: its Creator walks the field-tagged block with reader.ParcelReader, skipping every field.
+package com.google.android.gms.internal.firebase_auth_api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+import reader.ParcelReader;
+
+public final class zzafp implements Parcelable {
+	public static final Parcelable.Creator<zzafp> CREATOR = new Parcelable.Creator<zzafp>() {
+		@Override
+		public zzafp createFromParcel(Parcel data) {
+			int size = ParcelReader.readHeader(data);
+			while (data.dataPosition() < size) {
+				ParcelReader.skipField(data.readInt(), data);
+			}
+			ParcelReader.checkEnd(size, data);
+			return new zzafp();
+		}
+
+		@Override
+		public zzafp[] newArray(int size) {
+			return new zzafp[size];
+		}
+	};
+
+	@Override
+	public int describeContents() {
+		return 0;
+	}
+
+	@Override
+	public void writeToParcel(Parcel dest, int flags) {
+		SafeParcelWriter.finishObjectHeader(dest, SafeParcelWriter.beginObjectHeader(dest));
+	}
+}
