@@ -34,7 +34,8 @@ import com.fenvirix.fishrecipes.UserProfileActivity
 import com.fenvirix.fishrecipes.VideoPreviewActivity
 import com.google.android.material.snackbar.Snackbar
 
-import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AlertDialog.Builder as l_2
+import androidx.appcompat.app.AlertDialog as m_2
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -204,7 +205,7 @@ class ClickDispatcher(
                 val pos = itemposition.element
                 val themeResId: Int = if (adapter.themeId == R.style.DarkTheme) R.style.MyAlertDialogThemeblack else R.style.MyAlertDialogThemewhite
                 val contextThemeWrapper: Context = ContextThemeWrapper(adapter.context, themeResId)
-                val alertDialogBuilder = AlertDialog.Builder(contextThemeWrapper)
+                val alertDialogBuilder = l_2(contextThemeWrapper)
                 val view = LayoutInflater.from(adapter.activity).inflate(R.layout.dialogbox_photo_preview2, null)
                 val previewImageview = view.findViewById<ImageView>(R.id.previewImageview)
                 val image_url = (adapter.items[pos] as RecipeItem2).imageUrl
@@ -228,16 +229,16 @@ class ClickDispatcher(
                     Toast.makeText(activity, activity.getString(R.string.enter_email), Toast.LENGTH_SHORT).show()
                 } else if (email.contains("@") && email.contains(".")) {
                     activity.dialog1.dismiss()
-                    activity.progressView.visibility = View.VISIBLE
+                    activity.progressBar().visibility = View.VISIBLE
                     val auth = activity.firebaseAuth()
                     auth.sendPasswordResetEmail(email).addOnCompleteListener(LoginCompleteListener(activity, 2))
                 } else {
                     Toast.makeText(activity, activity.getString(R.string.enter_valid_email), Toast.LENGTH_SHORT).show()
                 }
             }
-            14 -> { val passwordDialog = owner as AlertDialog; val activity = payload as UserProfileActivity
+            14 -> { val passwordDialog = owner as m_2; val activity = payload as UserProfileActivity
                 passwordDialog.dismiss()
-                activity.progressView.visibility = View.GONE
+                activity.progressBar().visibility = View.GONE
            }
             15 -> { val count = owner as Ref.IntRef; val activity = payload as VideoPreviewActivity
                 if (count.element > 0) {

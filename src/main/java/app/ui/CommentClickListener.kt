@@ -39,8 +39,8 @@ class CommentClickListener(
                 val adapter = owner
                 val index = position
 
-                val activity = adapter.hostActivity as CommentsActivity
-                val commentId = (adapter.items[index] as CommentItem).commentID.toString()
+                val activity = adapter.listener as CommentsActivity
+                val commentId = (adapter.items[index] as CommentItem).id.toString()
                 val recipeId = (adapter.items[index] as CommentItem).recipeId.toString()
 
                 activity.progressView().visibility = View.VISIBLE

@@ -5,6 +5,8 @@ package app.ui;
  */
 public final class CommentItem {
     public final String commentID;
+    /** The comment id again, as CommentClickListener reads it. */
+    public final String id;
     public final String recipeId;
     public final String reviewID;
     public final String status;
@@ -14,6 +16,7 @@ public final class CommentItem {
 
     public CommentItem(String commentID, String recipeId, String reviewID, String status, String name, String msg, String email) {
         this.commentID = commentID;
+        this.id = commentID;
         this.recipeId = recipeId;
         this.reviewID = reviewID;
         this.status = status;

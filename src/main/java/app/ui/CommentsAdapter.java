@@ -21,11 +21,18 @@ public final class CommentsAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final CommentsActivity hostActivity;
     public final Context context;
     public final ArrayList<CommentItem> items;
+    // The same list and activity under the names ReportBlockListener and CommentClickListener read.
+    public final ArrayList<CommentItem> commentItems;
+    public final CommentsActivity listener;
+    public final Object object;
 
     public CommentsAdapter(CommentsActivity hostActivity, Context context, ArrayList<CommentItem> items) {
         this.hostActivity = hostActivity;
         this.context = context;
         this.items = items;
+        this.commentItems = items;
+        this.listener = hostActivity;
+        this.object = hostActivity;
     }
 
     @Override

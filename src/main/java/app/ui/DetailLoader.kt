@@ -32,7 +32,7 @@ class DetailLoader(private val repository: Deferred<*>, private val activity: De
             }
         }//data not valid
         else {
-            activity.progressBar.visibility = View.GONE
+            activity.progressView().visibility = View.GONE
             val comparison = activity.prefs().getCount(key)
 
             // A negative count skips both branches, so nothing is shown or cached.

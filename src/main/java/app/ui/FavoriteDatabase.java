@@ -63,6 +63,32 @@ public final class FavoriteDatabase extends SQLiteOpenHelper {
         update(key, value);
     }
 
+    // The same cache under the names HomeActivity (getUrl*) and SearchSyncCoroutine (*Entry) call it by.
+
+    public int getUrlCount(String key) {
+        return getCount(key);
+    }
+
+    public String getUrlData(String key) {
+        return getValue(key);
+    }
+
+    public int countEntries(String key) {
+        return getCount(key);
+    }
+
+    public String getEntry(String key) {
+        return getValue(key);
+    }
+
+    public void updateEntry(String key, String value) {
+        saveValue(key, value);
+    }
+
+    public void insertEntry(String key, String value) {
+        update(key, value);
+    }
+
     // Favourite user recipes
 
     public int getFavoriteCount(int id) {

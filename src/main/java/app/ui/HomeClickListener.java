@@ -49,7 +49,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 3: {
                 // The card stays unclickable until either the card opens directly below or the ad
                 // callback takes over, so repeated taps cannot stack ads or open the card twice.
-                activity.featuredCard.setClickable(false);
+                activity.card0.setClickable(false);
                 if (activity.interstitialAd != null) {
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
                     long lastAdTime = sharedPreferences.getLong("adintervaltracker", 0L);
@@ -87,14 +87,14 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 // Reached when there is no interstitial or the interval has not passed; the card
                 // opens without an ad.
-                activity.openNotifications();
-                activity.featuredCard.setClickable(true);
+                activity.openCard0();
+                activity.card0.setClickable(true);
                 return;
             }
             case 4: {
                 // Same ad gating as action 3, but for the second card; the callback is given index
                 // 1.
-                activity.bannerCard.setClickable(false);
+                activity.card1.setClickable(false);
                 if (activity.interstitialAd != null) {
                     SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
                     long lastAdTime = sharedPreferences.getLong("adintervaltracker", 0L);
@@ -121,15 +121,15 @@ public final class HomeClickListener implements View.OnClickListener {
                         return;
                     }
                 }
-                activity.openNewArrivals();
-                activity.bannerCard.setClickable(true);
+                activity.openCard1();
+                activity.card1.setClickable(true);
                 return;
             }
             case 5: {
                 // The server query carries the device id, language and region unencoded; values
                 // holding '&' or spaces would change the query.
                 String url = new StringBuilder("https://appserver.example/hbrecipesvideos/recommendgrid3.php?userid=")
-                        .append(activity.androidId).append("&lang=").append(activity.getLang())
+                        .append(activity.android_id).append("&lang=").append(activity.getLanguage())
                         .append("&region=").append(activity.getRegion()).toString();
                 Intent intent = new Intent(activity, GridActivity.class);
                 intent.putExtra("url", url);

@@ -58,9 +58,9 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 // The "auther" and "autherimg" keys are spelled this way and have to match the
                 // keys VideoPreviewActivity reads.
                 intent2.putExtra("storyurl", ((VideoItem) ctx.featuredVideos.get(i)).url);
-                intent2.putExtra("storyimgurl", ((VideoItem) ctx.featuredVideos.get(i)).thumbnailUrl);
-                intent2.putExtra("auther", ((VideoItem) ctx.featuredVideos.get(i)).authorName);
-                intent2.putExtra("autherimg", ((VideoItem) ctx.featuredVideos.get(i)).authorImageUrl);
+                intent2.putExtra("storyimgurl", ((VideoItem) ctx.featuredVideos.get(i)).imageUrl);
+                intent2.putExtra("auther", ((VideoItem) ctx.featuredVideos.get(i)).author);
+                intent2.putExtra("autherimg", ((VideoItem) ctx.featuredVideos.get(i)).authorImage);
                 intent2.putExtra("storytitle", ((VideoItem) ctx.featuredVideos.get(i)).title);
                 intent2.putExtra("storydesc", ((VideoItem) ctx.featuredVideos.get(i)).description);
                 ctx.startActivity(intent2);
@@ -70,9 +70,9 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 Intent intent3 = new Intent(ctx, VideoPreviewActivity.class);
                 intent3.putExtra("storyurl", ((VideoItem) ctx.popularVideos.get(i)).url);
-                intent3.putExtra("storyimgurl", ((VideoItem) ctx.popularVideos.get(i)).thumbnailUrl);
-                intent3.putExtra("auther", ((VideoItem) ctx.popularVideos.get(i)).authorName);
-                intent3.putExtra("autherimg", ((VideoItem) ctx.popularVideos.get(i)).authorImageUrl);
+                intent3.putExtra("storyimgurl", ((VideoItem) ctx.popularVideos.get(i)).imageUrl);
+                intent3.putExtra("auther", ((VideoItem) ctx.popularVideos.get(i)).author);
+                intent3.putExtra("autherimg", ((VideoItem) ctx.popularVideos.get(i)).authorImage);
                 intent3.putExtra("storytitle", ((VideoItem) ctx.popularVideos.get(i)).title);
                 intent3.putExtra("storydesc", ((VideoItem) ctx.popularVideos.get(i)).description);
                 ctx.startActivity(intent3);

@@ -114,11 +114,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // Applied innermost first: double quotes become single quotes, "@" becomes
                     // "at", then newlines become "<br>". For example, a@b followed by a new line
                     // and "x" ends up as "aatb<br>x".
-                    String formatted = Pattern.compile("\n").matcher(
-                            Pattern.compile("@").matcher(
-                                    Pattern.compile("\"").matcher(replaced).replaceAll("'")
-                            ).replaceAll("at")
-                    ).replaceAll("<br>");
+                    String formatted = androidx.activity.e_2.q("\n", "compile(pattern)",
+                            androidx.activity.e_2.q("@", "compile(pattern)",
+                                    androidx.activity.e_2.q("\"", "compile(pattern)", replaced, "'",
+                                            "nativePattern.matcher(in\u2026).replaceAll(replacement)"), "at",
+                                    "nativePattern.matcher(in\u2026).replaceAll(replacement)"), "<br>",
+                            "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                     // appendQueryParameter percent-encodes each value, so names or messages with
                     // spaces or "?" keep the URL intact.
                     String url = Uri.parse("https://api.dishes.example/"
@@ -126,14 +127,14 @@ public final class MultiActionClickListener implements View.OnClickListener {
                             .buildUpon()
                             .appendQueryParameter("name", activity.displayname)
                             .appendQueryParameter("photourl", activity.photourl)
-                            .appendQueryParameter("email", activity.userEmail())
+                            .appendQueryParameter("email", activity.getEmail())
                             .appendQueryParameter("appname", activity.getString(R.string.appname))
                             .appendQueryParameter("recipeid", activity.recipeid)
                             .appendQueryParameter("msg", formatted)
-                            .appendQueryParameter("lang", activity.languageCode())
+                            .appendQueryParameter("lang", activity.getLang())
                             .build().toString();
-                    activity.progressView().setVisibility(View.VISIBLE);
-                    activity.sendRequest(url);
+                    activity.getProgressView().setVisibility(View.VISIBLE);
+                    activity.postMessage(url);
                     // The field is cleared as soon as the post starts, before any result is known.
                     activity.messageEdittext.setText("");
                 } else {
@@ -187,7 +188,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 RecipeListAdapter2 adapter = (RecipeListAdapter2) target;
                 Activity activity = adapter.activity;
                 Intent intent = new Intent(activity, VideoSearchActivity.class);
-                intent.putExtra("search", adapter.search);
+                intent.putExtra("search", adapter.searchText);
                 activity.startActivity(intent);
                 return;
             }

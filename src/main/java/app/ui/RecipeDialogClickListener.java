@@ -40,7 +40,7 @@ public final class RecipeDialogClickListener implements DialogInterface.OnClickL
             case 0:
                 Intrinsics.checkNotNullParameter(recipeImagesAdapter, "this$0");
                 String str = ((RecipeItem2) recipeImagesAdapter.items.get(i3)).imageId;
-                MyRecipeImagesActivity activity = recipeImagesAdapter.activity;
+                MyRecipeImagesActivity activity = recipeImagesAdapter.imagesActivity;
                 activity.getProgressBar().setVisibility(0);
                 StringBuilder deleteUrl = new StringBuilder("https://app-backend.example/hbrecipesvideos/imagedelete.php?usermail=");
                 String email = activity.email;
@@ -60,7 +60,7 @@ public final class RecipeDialogClickListener implements DialogInterface.OnClickL
                 break;
             default:
                 Intrinsics.checkNotNullParameter(recipeImagesAdapter, "this$0");
-                Activity activity2 = recipeImagesAdapter.activity;
+                Activity activity2 = recipeImagesAdapter.hostActivity;
                 StringBuilder sb = new StringBuilder("https://app-backend.example/");
                 String string = activity2.getString(R.string.hbrecipes2);
                 ArrayList arrayList = recipeImagesAdapter.items;

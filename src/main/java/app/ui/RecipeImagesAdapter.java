@@ -21,6 +21,9 @@ import kotlin.jvm.internal.Ref;
  */
 public final class RecipeImagesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final MyRecipeImagesActivity activity;
+    // The activity under the names RecipeDialogClickListener reads.
+    public final MyRecipeImagesActivity imagesActivity;
+    public final MyRecipeImagesActivity hostActivity;
     public final Context context;
     public final ArrayList<RecipeItem2> items;
     public final String lang;
@@ -28,6 +31,8 @@ public final class RecipeImagesAdapter extends RecyclerView.Adapter<RecyclerView
 
     public RecipeImagesAdapter(MyRecipeImagesActivity activity, Context context, ArrayList<RecipeItem2> items, String lang, int themeId) {
         this.activity = activity;
+        this.imagesActivity = activity;
+        this.hostActivity = activity;
         this.context = context;
         this.items = items;
         this.lang = lang;

@@ -10,6 +10,8 @@ public final class RecipeItem {
     public final String duration;
     public final String favorites;
     public final String imageUrl;
+    /** The duration again, as RecipeListAdapter3 reads it. */
+    public final String description;
 
     public RecipeItem(String id, String title, String calories, String duration, String favorites, String imageUrl) {
         this.id = id;
@@ -18,6 +20,7 @@ public final class RecipeItem {
         this.duration = duration;
         this.favorites = favorites;
         this.imageUrl = imageUrl;
+        this.description = duration;
     }
 
     /**

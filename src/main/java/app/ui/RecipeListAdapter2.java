@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.RemoteException;
 import android.text.Html;
 import android.text.Spanned;
 import android.util.TypedValue;
@@ -20,7 +21,11 @@ import com.fenvirix.fishrecipes.DetailActivity;
 import com.fenvirix.fishrecipes.R;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
+import requests.AdRequestBuilder;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.internal.ads.zzbpo;
+import com.google.android.gms.internal.ads.zzbte;
+import com.google.android.gms.internal.ads.zzcbn;
 
 import java.util.ArrayList;
 
@@ -42,12 +47,15 @@ public final class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.
     public final ArrayList videosList;
     public final ArrayList recipesList;
     public final String search;
+    /** The search term again, as MultiActionClickListener reads it. */
+    public final String searchText;
     public final int theme;
 
     public RecipeListAdapter2(Activity activity, Context context, String search, ArrayList videosList, ArrayList recipesList) {
         this.activity = activity;
         this.context = context;
         this.search = search;
+        this.searchText = search;
         this.videosList = videosList;
         this.recipesList = recipesList;
         SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
@@ -153,13 +161,27 @@ public final class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.
             case 2:
                 NativeAdHolder nativeAdHolder = (NativeAdHolder) holder;
                 String adUnitId = this.activity.getString(R.string.native_ad_unit_content);
+                j4.t_2 adClient = j4.v_2.f.b;
+                zzbpo adapterCreator = new zzbpo();
                 // A new native ad request is built on every bind of an ad row, so scrolling back
                 // to the row loads another ad.
-                AdLoader.Builder loaderBuilder = new AdLoader.Builder(this.activity, adUnitId);
+                j4.l0_2 loaderBuilder = (j4.l0_2) new j4.n_2(adClient, this.activity, adUnitId, adapterCreator).d(this.activity, false);
                 NativeAdCallback nativeAdCallback = new NativeAdCallback(6, this, nativeAdHolder);
-                loaderBuilder.forNativeAd(nativeAdCallback);
-                AdLoader adLoader = loaderBuilder.build();
-                AdRequest adRequest = new AdRequest.Builder().build();
+                try {
+                    loaderBuilder.zzk(new zzbte(nativeAdCallback));
+                } catch (RemoteException e) {
+                    zzcbn.zzk("Failed to add google native ad listener", e);
+                }
+                AdLoader adLoader;
+                try {
+                    adLoader = new AdLoader(this.activity, loaderBuilder.zze());
+                } catch (RemoteException e2) {
+                    zzcbn.zzh("Failed to build AdLoader.", e2);
+                    // If building the loader fails, a placeholder loader is used so that the later
+                    // request call still has an object to run on.
+                    adLoader = new AdLoader(this.activity, new j4.x2_2(new j4.y2_2()));
+                }
+                AdRequest adRequest = new AdRequest(new AdRequestBuilder(6));
                 adLoader.loadAd(adRequest);
                 return;
 

@@ -10,6 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import adclient.AdLoaderBuilderFactory;
+import adclient.AdLoaderBuilderService;
+import adclient.ClientApi;
+import adclient.ClientApiBroker;
+import adclient.EmptyAdLoaderStub;
+import adclient.FallbackAdLoader;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +25,10 @@ import com.bumptech.glide.Glide;
 import com.fenvirix.fishrecipes.DetailActivity;
 import com.fenvirix.fishrecipes.R;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.internal.ads.zzbpo;
+import com.google.android.gms.internal.ads.zzbte;
+import com.google.android.gms.internal.ads.zzcbn;
+import requests.AdRequestBuilder;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
@@ -62,7 +72,7 @@ public final class RecipeListAdapter3 extends RecyclerView.Adapter {
     public final void loadInterstitialAd() {
         // Premium users, stored as any value other than 0, never load an interstitial.
         if (this.premiumUser == 0) {
-            AdRequest adRequest = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest(new AdRequestBuilder(6));
             Activity activity2 = this.activity;
             InterstitialAd.load(activity2, activity2.getString(R.string.full_ad_unit_id), adRequest, new InterstitialLoadListener(this, 2));
         }
@@ -90,13 +100,31 @@ public final class RecipeListAdapter3 extends RecyclerView.Adapter {
             if (itemViewType == 1) {
                 NativeAdViewHolder adHolder = (NativeAdViewHolder) viewHolder;
                 String string = this.activity.getString(R.string.native_ad_unit_content);
+                ClientApiBroker broker = ClientApi.instance.broker;
+                zzbpo adapterCreator = new zzbpo();
                 // A new loader is built on every bind, so scrolling an ad row back into view
                 // requests a fresh ad.
-                AdLoader.Builder builder = new AdLoader.Builder(this.activity, string);
+                AdLoaderBuilderService builderService = (AdLoaderBuilderService) new AdLoaderBuilderFactory(broker, this.activity, string, adapterCreator).create(this.activity, false);
                 NativeAdCallback nativeAdCallback = new NativeAdCallback(4, this, adHolder);
-                builder.forNativeAd(nativeAdCallback);
-                AdLoader adLoader = builder.build();
-                adLoader.loadAd(new AdRequest.Builder().build());
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    builderService.zzk(new zzbte(nativeAdCallback));
+                } catch (RemoteException e) {
+                    zzcbn.zzk("Failed to add google native ad listener", e);
+                }
+                AdLoader adLoader;
+                try {
+                    if (false) {
+                        throw (RemoteException) null;
+                    }
+                    adLoader = new AdLoader(this.activity, builderService.zze());
+                } catch (RemoteException e) {
+                    zzcbn.zzh("Failed to build AdLoader.", e);
+                    adLoader = new AdLoader(this.activity, new FallbackAdLoader(new EmptyAdLoaderStub()));
+                }
+                adLoader.loadAd(new AdRequest(new AdRequestBuilder(6)));
             }
         } else {
             GridRecipeViewHolder recipeHolder = (GridRecipeViewHolder) viewHolder;
@@ -114,7 +142,7 @@ public final class RecipeListAdapter3 extends RecyclerView.Adapter {
             recipeHolder.recipeNameText.setText(TextFormatter.format(String.valueOf(((RecipeItem) this.items.get(i)).title)));
             recipeHolder.calorieText.setText(((RecipeItem) this.items.get(i)).calories + " " + this.context.getString(R.string.calories));
             TextView textView = recipeHolder.durationText;
-            String str2 = ((RecipeItem) this.items.get(i)).duration;
+            String str2 = ((RecipeItem) this.items.get(i)).description;
             // Only the description is trimmed; a null description clears the text.
             textView.setText(str2 != null ? StringsKt.trim((CharSequence) str2).toString() : null);
             recipeHolder.favoritesText.setText(((RecipeItem) this.items.get(i)).favorites);

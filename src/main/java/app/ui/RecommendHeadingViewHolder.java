@@ -23,7 +23,8 @@ public final class RecommendHeadingViewHolder extends RecyclerView.ViewHolder {
         // The headings layout is kept as the container that hides an empty header.
         View findViewById = view.findViewById(R.id.headingsLinearlayout);
         Intrinsics.checkNotNullExpressionValue(findViewById, "ItemView.findViewById(R.id.headingsLinearlayout)");
-        this.container = (LinearLayout) findViewById;
+        LinearLayout headingsLayout = (LinearLayout) findViewById;
+        this.container = headingsLayout;
         View findViewById2 = view.findViewById(R.id.videorecommendRecyclerview);
         Intrinsics.checkNotNullExpressionValue(findViewById2, "ItemView.findViewById(R.\u2026deorecommendRecyclerview)");
         this.recommendList = (RecyclerView) findViewById2;

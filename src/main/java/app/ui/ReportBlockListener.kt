@@ -51,7 +51,7 @@ class ReportBlockListener(r: RadioGroup, val li: View, val adapter: RecyclerView
 
                 var theId = ""
                 val adapter1 = adapter as CommentsAdapter
-                val commentItems1 = adapter1.items
+                val commentItems1 = adapter1.commentItems
 
                 // Only the third option blocks by reviewID; the first two block the
                 // recipeId|commentID pair, e.g. "12|345".
@@ -61,7 +61,7 @@ class ReportBlockListener(r: RadioGroup, val li: View, val adapter: RecyclerView
                     theId = commentItems1[selectedPos].recipeId + '|' + commentItems1[selectedPos].commentID
                 }
 
-                val activity = adapter1.hostActivity as CommentsActivity
+                val activity = adapter1.`object` as CommentsActivity
                 val commentID = commentItems1[selectedPos].commentID.toString()
                 val commentRecipeId = commentItems1[selectedPos].recipeId.toString()
 

@@ -208,7 +208,7 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                     sb.append(recipeId);
                     sb.append("&msg=");
                     sb.append(encodedText);
-                    self.sendRequest(sb.toString());
+                    self.requestUrl(sb.toString());
                     Toast.makeText(self, "Details reported. Thank you.", 0).show();
                     break;
                 }

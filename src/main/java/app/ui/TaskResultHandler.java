@@ -77,11 +77,12 @@ public final class TaskResultHandler implements OnCompleteListener {
                     String replaceAll = compile.matcher(string2).replaceAll("and");
                     Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                     // Sanitises the display name before it is sent as a query parameter.
-                    String replaceAll4 = Pattern.compile("\n").matcher(
-                            Pattern.compile("@").matcher(
-                                    Pattern.compile("\"").matcher(replaceAll).replaceAll("'")
-                            ).replaceAll("at")
-                    ).replaceAll("<br>");
+                    String replaceAll4 = androidx.activity.e_2.q("\n", "compile(pattern)",
+                            androidx.activity.e_2.q("@", "compile(pattern)",
+                                    androidx.activity.e_2.q("\"", "compile(pattern)", replaceAll, "'",
+                                            "nativePattern.matcher(in\u2026).replaceAll(replacement)"),
+                                    "at", "nativePattern.matcher(in\u2026).replaceAll(replacement)"),
+                            "<br>", "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                     String string3 = sharedPreferences.getString("photourl", "");
                     Uri.Builder buildUpon = Uri.parse("https://app-backend.example/hbrecipesvideos/userrecipeimage2.php").buildUpon();
                     String str = detailActivity.id;

@@ -11,6 +11,11 @@ public final class VideoItem {
     public final String thumbnailUrl;
     public final String authorName;
     public final String authorImageUrl;
+    // The thumbnail and the author under the names HomeItemClickListener and VideoListAdapter read.
+    public final String imageUrl;
+    public final String author;
+    public final String authorImage;
+    public final String channel;
 
     public VideoItem(String id, String url, String title, String description, String thumbnailUrl, String authorName, String authorImageUrl) {
         this.id = id;
@@ -20,5 +25,9 @@ public final class VideoItem {
         this.thumbnailUrl = thumbnailUrl;
         this.authorName = authorName;
         this.authorImageUrl = authorImageUrl;
+        this.imageUrl = thumbnailUrl;
+        this.author = authorName;
+        this.authorImage = authorImageUrl;
+        this.channel = authorName;
     }
 }

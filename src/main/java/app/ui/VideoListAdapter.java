@@ -110,7 +110,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             view.setVisibility(8);
         }
         String title = TextFormatter.format(String.valueOf(((VideoItem) this.videos.get(i)).title));
-        String channel = TextFormatter.format(String.valueOf(((VideoItem) this.videos.get(i)).authorName));
+        String channel = TextFormatter.format(String.valueOf(((VideoItem) this.videos.get(i)).channel));
         videoHolder.titleText.setText(title);
         videoHolder.channelText.setText(channel);
         ((RequestBuilder) Glide.with(this.activity).load(((VideoItem) this.videos.get(i)).thumbnailUrl).centerCrop()).into(videoHolder.thumbnailImage);

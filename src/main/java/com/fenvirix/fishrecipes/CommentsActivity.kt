@@ -76,6 +76,15 @@ class CommentsActivity : AppCompatActivity() {
 
     fun progressView(): View = progress
 
+    // The same members under the names MultiActionClickListener calls.
+    fun getEmail(): String = userEmail()
+
+    fun getLang(): String = languageCode()
+
+    fun getProgressView(): View = progressView()
+
+    fun postMessage(url: String) = sendRequest(url)
+
     /**
      * Sends a post or delete request; on success the list is loaded again.
      */

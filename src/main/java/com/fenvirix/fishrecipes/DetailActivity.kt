@@ -67,6 +67,9 @@ class DetailActivity : AppCompatActivity() {
     @JvmField var purchaseStatus = 0
 
     lateinit var progressBar: View
+
+    /** The same view under the name DetailLoader calls. */
+    fun progressView(): View = progressBar
     lateinit var recipeWebView: WebView
 
     private lateinit var db: FavoriteDatabase

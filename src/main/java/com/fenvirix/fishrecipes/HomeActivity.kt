@@ -52,7 +52,7 @@ import com.google.firebase.messaging.ktx.messaging
 import app.ui.AppUpdateCheck
 import app.ui.BillingSetupListener
 import app.ui.FavoriteDatabase
-import app.ui.VideoItem
+import app.ui.VideoItem as FeaturedVideo
 import app.ui.HomeClickListener
 import app.ui.HomeDialogListener
 import app.ui.HomeItem
@@ -64,7 +64,7 @@ import app.ui.TaskResultHandler
 import app.ui.PhotoSummary
 import app.ui.RecipeItem
 import app.ui.RecipeListAdapter
-import app.ui.MyRecipeItem
+import app.ui.MyRecipeItem as StorySummary
 import app.ui.UrlTextReader4
 import app.ui.loadStoryData
 import app.ui.applyStoryData
@@ -94,7 +94,8 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     /**
      * 0 means the light AppTheme and 1 means DarkTheme, as chosen in onCreate.
      */
-    @JvmField var themeMode = 0
+    @JvmField
+    var themeMode = 0
 
     // Content views
     lateinit var progressBar : LinearProgressIndicator
@@ -108,6 +109,14 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     lateinit var bannerCard : CardView
     lateinit var bannerImage : ImageView
     lateinit var bannerTitle : TextView
+
+    // The two cards, their grids and the device id under the names HomeClickListener uses
+    lateinit var card0 : CardView
+    lateinit var card1 : CardView
+    lateinit var android_id : String
+    fun openCard0() = openNotifications()
+    fun openCard1() = openNewArrivals()
+    fun getLanguage() = lang
 
     // Today's special item card (image + title)
     lateinit var todayImage: ImageView
@@ -137,10 +146,13 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     lateinit var watchVideoButton: Button
     lateinit var closebuttonImageview : ImageView
 
-    @JvmField var reservedCount1 = 0
-    @JvmField var reservedCount2 = 0
+    @JvmField
+    var reservedCount1 = 0
+    @JvmField
+    var reservedCount2 = 0
     @JvmField var latestIndex = 0
-    @JvmField var reservedCount4 = 0
+    @JvmField
+    var reservedCount4 = 0
 
     // Main profile image URL shown in the story section
     var photoUrl = ""
@@ -152,8 +164,9 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     lateinit var region : String
 
     // Cached backend state for ads, billing, consent, and local data
-    @JvmField var billingClient: BillingClient? = null
-    @JvmField var interstitialAd: InterstitialAd? = null
+    @JvmField
+    var billingClient: BillingClient? = null
+    lateinit var interstitialAd : InterstitialAd
     var premiumUser = 0
 
     lateinit var consentInformation: ConsentInformation
@@ -168,12 +181,17 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     val recommendItems = ArrayList<RecipeItem>()
 
     // Video lists shown in the video card
-    @JvmField val featuredVideos = ArrayList<VideoItem>()
-    @JvmField val popularVideos = ArrayList<VideoItem>()
-    @JvmField val latestVideos = ArrayList<PhotoSummary>()
-    @JvmField val trendingVideos = ArrayList<MyRecipeItem>()
+    @JvmField
+    val featuredVideos = ArrayList<FeaturedVideo>()
+    @JvmField
+    val popularVideos = ArrayList<FeaturedVideo>()
+    @JvmField
+    val latestVideos = ArrayList<PhotoSummary>()
+    @JvmField
+    val trendingVideos = ArrayList<StorySummary>()
 
-    @JvmField val adsInitialized = AtomicBoolean(false)
+    @JvmField
+    val adsInitialized = AtomicBoolean(false)
 
     /**
      * Shows the featured video at the given index in the video card.
@@ -293,6 +311,8 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         bannerCard = findViewById(R.id.card1)
         bannerImage = findViewById(R.id.image1)
         bannerTitle = findViewById(R.id.textview1)
+        card0 = featuredCard
+        card1 = bannerCard
 
         val todaySpecialLayout = findViewById<CardView>(R.id.card2)
         todayImage = findViewById(R.id.image2)
@@ -390,6 +410,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
 
         androidId = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
+        android_id = androidId
 
 
         val newJsonUrl: String =
@@ -406,8 +427,8 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         // Cached JSON for this exact URL is rendered at once. The network fetch below still runs
         // either way and refreshes the content.
-        if(db.getCount(newJsonUrl)>0){
-            val savedData = db.getValue(newJsonUrl)
+        if(db.getUrlCount(newJsonUrl)>0){
+            val savedData = db.getUrlData(newJsonUrl)
             parseHomeData(savedData)
             populateHomeViews()
         }

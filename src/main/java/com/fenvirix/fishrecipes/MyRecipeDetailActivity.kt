@@ -176,6 +176,9 @@ class MyRecipeDetailActivity : AppCompatActivity() {
         }
     }
 
+    /** The same request under the name ReportDialogClickListener calls. */
+    fun requestUrl(url: String) = sendRequest(url)
+
     /** Fire-and-forget GET (favourite count, report). */
     fun sendRequest(url: String) {
         var requestUrl: URL? = null

@@ -39,6 +39,9 @@ class UserProfileActivity : AppCompatActivity() {
     lateinit var dialog2: AlertDialog
 
     lateinit var progressView: View
+
+    /** The same view under the name ClickDispatcher calls. */
+    fun progressBar(): View = progressView
     lateinit var verifyemaillin: View
 
     private lateinit var profileImageview: ImageView

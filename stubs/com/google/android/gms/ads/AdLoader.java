@@ -7,12 +7,18 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.internal.ads.NativeAdSource;
 
 public class AdLoader {
     private final NativeAd.OnNativeAdLoadedListener nativeAdListener;
 
     AdLoader(Builder builder) {
         this.nativeAdListener = builder.nativeAdListener;
+    }
+
+    /** The form the SDK's internal loader builder (merged into RecipeListAdapter2/3) builds. */
+    public AdLoader(Context context, NativeAdSource loader) {
+        this.nativeAdListener = loader.nativeAdListener();
     }
 
     public void loadAd(AdRequest adRequest) {

@@ -5,6 +5,10 @@ public class AdRequest {
     protected AdRequest(Builder builder) {
     }
 
+    /** The form the ad code merged into RecipeListAdapter2/3 uses, with the SDK's merged builder. */
+    public AdRequest(requests.AdRequestBuilder builder) {
+    }
+
     public static class Builder {
         public Builder() {
         }

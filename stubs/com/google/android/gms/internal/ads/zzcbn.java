@@ -1,5 +1,6 @@
 // Stand-in for com.google.android.gms.internal.ads.zzcbn, the Google Mobile Ads SDK's internal logger (named
-// in WebViewHandler.kt's ad-WebView branches; not served): zzk and zzl log a message with its cause.
+// in WebViewHandler.kt's ad-WebView branches and the ad-loader code of RecipeListAdapter2/3; not served): zzk, zzl
+// and zzh log a message with its cause.
 package com.google.android.gms.internal.ads;
 
 import android.util.Log;
@@ -9,6 +10,10 @@ public final class zzcbn {
     }
 
     public static void zzk(String message, Throwable cause) {
+        Log.w("Ads", message, cause);
+    }
+
+    public static void zzh(String message, Throwable cause) {
         Log.w("Ads", message, cause);
     }
 

@@ -1,0 +1,6 @@
+// Stand-in (not served) for the Mobile Ads SDK's empty loader stub under its short name
+// (adclient.EmptyAdLoaderStub in RecipeListAdapter3).
+package j4;
+
+public class y2_2 extends adclient.EmptyAdLoaderStub {
+}
