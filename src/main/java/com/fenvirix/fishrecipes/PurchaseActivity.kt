@@ -13,6 +13,8 @@ import androidx.appcompat.app.AppCompatActivity
 
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
@@ -45,6 +47,9 @@ class PurchaseActivity : AppCompatActivity() {
     /** Shown while the prices are queried. */
     lateinit var progressDialog: Dialog
 
+    /** Says that the store is unavailable. */
+    private lateinit var billingstatusTextview: TextView
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setTheme(getSharedPreferences("pref", MODE_PRIVATE).getInt("theme", R.style.AppTheme))
@@ -55,6 +60,7 @@ class PurchaseActivity : AppCompatActivity() {
         yearlyrate = findViewById(R.id.yearlyrate)
         onetimerate = findViewById(R.id.onetimerate)
         hostRelativelayout.visibility = View.GONE
+        billingstatusTextview = findViewById(R.id.billingstatusTextview)
 
         progressDialog = Dialog(this)
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -63,15 +69,39 @@ class PurchaseActivity : AppCompatActivity() {
 
         billingClient = BillingClient.newBuilder(this).setListener(PurchaseUpdateListener(this)).enablePendingPurchases().build()
         // Kind 0 queries the product details once connected.
-        billingClient!!.startConnection(BillingSetupListener2(this, 0))
+        connect(BillingSetupListener2(this, 0))
 
         findViewById<Button>(R.id.monthlyButton).setOnClickListener { launchPurchase(monthlyDetails) }
         findViewById<Button>(R.id.yearlyButton).setOnClickListener { launchPurchase(yearlyDetails) }
         findViewById<Button>(R.id.onetimeButton).setOnClickListener { launchPurchase(oneTimeDetails) }
         // Kind 1 reads the purchases the account already owns.
         findViewById<Button>(R.id.restoreButton).setOnClickListener {
-            billingClient!!.startConnection(BillingSetupListener2(this, 1))
+            connect(BillingSetupListener2(this, 1))
         }
+    }
+
+    /**
+     * Connects the billing client for [listener]. A store that cannot be set up is shown here (the
+     * listener itself only acts on success): the price wait ends with a notice, a restore gets a toast.
+     */
+    private fun connect(listener: BillingSetupListener2) {
+        billingClient!!.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
+                    runOnUiThread {
+                        if (listener.kind == 0) {
+                            progressDialog.dismiss()
+                            billingstatusTextview.visibility = View.VISIBLE
+                        } else {
+                            PurchaseMessageRunnable(this@PurchaseActivity, 2).run()
+                        }
+                    }
+                }
+                listener.onBillingSetupFinished(billingResult)
+            }
+
+            override fun onBillingServiceDisconnected() = listener.onBillingServiceDisconnected()
+        })
     }
 
     /**
