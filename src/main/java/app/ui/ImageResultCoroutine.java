@@ -1,8 +1,5 @@
 package app.ui;
 
-import android.graphics.Bitmap;
-import android.os.Build;
-import android.util.Base64;
 import android.webkit.WebView;
 
 import com.fenvirix.fishrecipes.FavoriteDetailActivity;
@@ -13,14 +10,13 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Ref;
-import kotlin.text.StringsKt;
 
-import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 
 /**
  * Builds the printable recipe page as HTML and shows it in the given WebView (the
- * FavoriteDetailActivity twin of RecipeHtmlLoader); ImageLoadCoroutine launches it on Main.
+ * FavoriteDetailActivity twin of RecipeHtmlLoader; the page is WebViewContentRenderer's);
+ * ImageLoadCoroutine launches it on Main.
  */
 public final class ImageResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Ref.ObjectRef imageHolder;
@@ -61,38 +57,7 @@ public final class ImageResultCoroutine extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
-        String imageHtml = "";
-        // As in RecipeHtmlLoader, the image is embedded only on API 29 and above.
-        if (Build.VERSION.SDK_INT >= 29) {
-            try {
-                ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                Bitmap selectedBitmap = (Bitmap) this.imageHolder.element;
-                if (selectedBitmap != null) {
-                    selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
-                }
-                String imageData = "data:image/png;base64," + Base64.encodeToString(outputStream.toByteArray(), Base64.DEFAULT);
-                imageHtml = "<style>\nimg {\n  max-width: 100%;\n  height: auto;\n}\n</style><img src=\"" + imageData + "\" width=\"300\"><br><br>";
-            } catch (Exception e) {
-                // The page is shown without the image.
-            }
-        }
-        String ingredientsHtml = "";
-        for (Object ingredient : this.ingredients) {
-            ingredientsHtml = ingredientsHtml + (String) ingredient + "<br><br>";
-        }
-        String directionsHtml = "";
-        for (Object direction : this.directions) {
-            directionsHtml = directionsHtml + (String) direction + "<br><br>";
-        }
-        String html = StringsKt.trimIndent(
-                "\n            <html><body>\n            <center>\n            <h2><u>\n            " + this.recipeTitle
-                        + "\n            </u>\n            </h2>\n            <br>\n            " + imageHtml
-                        + "\n            <h3>\n            INGREDIENTS REQUIRED\n            </h3>\n            </center>\n            "
-                        + ingredientsHtml
-                        + "\n            <br>\n            <h3><center>\n            DIRECTIONS TO PREPARE\n            </h3></center>\n            "
-                        + directionsHtml
-                        + "\n            </body></html>\n            ");
-        this.webView.loadDataWithBaseURL(null, html, "text/HTML", "UTF-8", null);
+        WebViewContentRenderer.showRecipePage(this.imageHolder, this.ingredients, this.directions, this.recipeTitle, this.webView);
         this.recipeActivity.recipeWebView = this.webView;
         return Unit.INSTANCE;
     }

@@ -61,12 +61,19 @@ public final class WebViewContentRenderer extends SuspendLambda implements Funct
     @Override
     public final Object invokeSuspend(Object result) {
         ResultKt.throwOnFailure(result);
+        showRecipePage(this.imageHolder, this.ingredients, this.directions, this.recipeTitle, this.webView);
+        this.recipeActivity.recipeWebView = this.webView;
+        return Unit.INSTANCE;
+    }
+
+    /** Loads the printable page (title, image, ingredients, directions) into webView; ImageResultCoroutine uses it too. */
+    static void showRecipePage(Ref.ObjectRef imageHolder, ArrayList ingredients, ArrayList directions, String recipeTitle, WebView webView) {
         String imageHtml = "";
         // As in RecipeHtmlLoader, the image is embedded only on API 29 and above.
         if (Build.VERSION.SDK_INT >= 29) {
             try {
                 ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-                Bitmap selectedBitmap = (Bitmap) this.imageHolder.element;
+                Bitmap selectedBitmap = (Bitmap) imageHolder.element;
                 if (selectedBitmap != null) {
                     selectedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
                 }
@@ -77,23 +84,21 @@ public final class WebViewContentRenderer extends SuspendLambda implements Funct
             }
         }
         String ingredientsHtml = "";
-        for (Object ingredient : this.ingredients) {
+        for (Object ingredient : ingredients) {
             ingredientsHtml = ingredientsHtml + (String) ingredient + "<br><br>";
         }
         String directionsHtml = "";
-        for (Object direction : this.directions) {
+        for (Object direction : directions) {
             directionsHtml = directionsHtml + (String) direction + "<br><br>";
         }
         String html = StringsKt.trimIndent(
-                "\n            <html><body>\n            <center>\n            <h2><u>\n            " + this.recipeTitle
+                "\n            <html><body>\n            <center>\n            <h2><u>\n            " + recipeTitle
                         + "\n            </u>\n            </h2>\n            <br>\n            " + imageHtml
                         + "\n            <h3>\n            INGREDIENTS REQUIRED\n            </h3>\n            </center>\n            "
                         + ingredientsHtml
                         + "\n            <br>\n            <h3><center>\n            DIRECTIONS TO PREPARE\n            </h3></center>\n            "
                         + directionsHtml
                         + "\n            </body></html>\n            ");
-        this.webView.loadDataWithBaseURL(null, html, "text/HTML", "UTF-8", null);
-        this.recipeActivity.recipeWebView = this.webView;
-        return Unit.INSTANCE;
+        webView.loadDataWithBaseURL(null, html, "text/HTML", "UTF-8", null);
     }
 }
