@@ -26,9 +26,9 @@ public final class Span implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		int start = SafeParcelWriter.beginObjectHeader(dest);
+		int header = SafeParcelWriter.beginObjectHeader(dest);
 		SafeParcelWriter.writeLong(dest, 1, start);
 		SafeParcelWriter.writeLong(dest, 2, end);
-		SafeParcelWriter.finishObjectHeader(dest, start);
+		SafeParcelWriter.finishObjectHeader(dest, header);
 	}
 }

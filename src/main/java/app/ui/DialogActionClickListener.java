@@ -46,7 +46,6 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                 DetailActivity activity = (DetailActivity) view;
                 activity.finish();
                 Intent intent = new Intent(activity, DetailActivity.class);
-                // The extra is stored as a Serializable URL, not as a String.
                 intent.putExtra("url", ((URL) extra).toString());
                 intent.putExtra("id", activity.id);
                 intent.putExtra("pageTitle", activity.pageTitle);

@@ -24,6 +24,7 @@ import user.Credential;
 import user.Group;
 import user.Profile;
 import user.Session;
+import user.Span;
 
 @RunWith(RobolectricTestRunner.class)
 public class ParcelCreatorTest {
@@ -116,6 +117,15 @@ public class ParcelCreatorTest {
 		p.writeInt(size - 4);
 		p.setDataPosition(0);
 		assertThrows(SafeParcelReader.ParseException.class, () -> read(9, p));
+	}
+
+	@Test
+	public void spanSurvivesItsOwnWriter() {
+		Parcel p = Parcel.obtain();
+		new Span(1718000000123L, 1718000000456L).writeToParcel(p, 0);
+		p.setDataPosition(0);
+		Span s = (Span) read(9, p);
+		assertEquals(List.of(1718000000123L, 1718000000456L), List.of(s.start, s.end));
 	}
 
 	@Test

@@ -33,6 +33,7 @@ import app.ui.PhotoCommentsAdapter
 import app.ui.RecipeListAdapter
 import app.ui.ReportDialogClickListener
 import app.ui.TaskResultHandler
+import app.ui.TextFormatter
 import app.ui.UrlReadCoroutine
 import app.ui.UrlTextReader0
 import app.ui.uploadImage
@@ -164,6 +165,11 @@ class DetailActivity : AppCompatActivity() {
             val recipe = root.getJSONArray("data").getJSONObject(0)
             val recipeTitle = recipe.getString("title")
             auther = recipe.getString("auther")
+            // A recipe by an author blocked from the report dialog (encoded as ReportDialogClickListener stores it) is not shown.
+            if (getSharedPreferences("pref", MODE_PRIVATE).getString("blockedListAuthor", "|").toString().contains("|" + TextFormatter.format(auther) + "|")) {
+                finish()
+                return
+            }
             imageurl = recipe.getString("imageurl")
             if (pageTitle == "") {
                 pageTitle = recipeTitle

@@ -125,6 +125,9 @@ class UserProfileActivity : AppCompatActivity() {
         editLinearlayout.visibility = View.GONE
         signedoutLinearlayout.visibility = if (user == null) View.VISIBLE else View.GONE
         signoutButton.visibility = if (user == null) View.GONE else View.VISIBLE
+        // Own recipes and photos are kept by the signed-in user's mail.
+        findViewById<View>(R.id.myrecipesButton).visibility = signoutButton.visibility
+        findViewById<View>(R.id.myphotosButton).visibility = signoutButton.visibility
         if (user == null) {
             profilenameTextview.text = ""
             profileemailTextview.text = ""

@@ -138,9 +138,12 @@ class AccountTest {
     }
 
     @Test
-    fun profileOpensMyRecipesAndMyRecipeImages() {
+    fun profileOffersMyRecipesAndMyRecipeImagesOnlySignedIn() {
+        val out = Screens.launch(UserProfileActivity::class.java)
+        assertFalse(shown(out, R.id.myrecipesButton) || shown(out, R.id.myphotosButton))
         val p = signedUp()
         for ((id, screen) in listOf(R.id.myrecipesButton to MyRecipesGridActivity::class.java, R.id.myphotosButton to MyRecipeImagesActivity::class.java)) {
+            assertTrue(shown(p, id))
             click(p, id)
             val next = Screens.open(Screens.started(p)!!)
             assertEquals(screen, next.javaClass)

@@ -172,6 +172,14 @@ class DetailTest {
     }
 
     @Test
+    fun blockedAuthorsOtherRecipeIsNotShown() {
+        report(R.id.radio6, "5")
+        val other = detail("3", wait = false)
+        assertTrue(Screens.settle { other.isFinishing })
+        assertEquals("", text(other, R.id.detailtitleTextview))
+    }
+
+    @Test
     fun ingredientTickGoesToShoppingList() {
         val a = detail("2")
         val db = FavoriteDatabase(app)

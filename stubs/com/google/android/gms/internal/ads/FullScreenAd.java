@@ -14,10 +14,6 @@ public abstract class FullScreenAd {
     private FullScreenContentCallback callback;
     private boolean shown;
 
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        return callback;
-    }
-
     public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
         this.callback = fullScreenContentCallback;
     }

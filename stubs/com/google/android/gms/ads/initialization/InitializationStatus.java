@@ -1,6 +1,0 @@
-// Stand-in for com.google.android.gms.ads.initialization.InitializationStatus (Google Mobile Ads SDK, not
-// served by the registry).
-package com.google.android.gms.ads.initialization;
-
-public interface InitializationStatus {
-}
