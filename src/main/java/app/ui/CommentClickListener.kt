@@ -7,6 +7,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import com.fenvirix.fishrecipes.CommentsActivity
 import com.fenvirix.fishrecipes.R
+import java.net.URLEncoder
 
 class CommentClickListener(
     val owner:CommentsAdapter,
@@ -52,9 +53,9 @@ class CommentClickListener(
 
                 url_para = if (recipeId == "-") {
 
-                    ("https://kitchen.example/" + activity.getString(R.string.hbrecipes2) + "/commoncodes/communitydelete2.php?email=" + activity.userEmail() + "&recipeid=" + recipeId + "&id=" + commentId + "&lang=" + activity.languageCode())
+                    ("https://kitchen.example/" + activity.getString(R.string.hbrecipes2) + "/commoncodes/communitydelete2.php?email=" + URLEncoder.encode(activity.userEmail(), "UTF-8") + "&recipeid=" + recipeId + "&id=" + commentId + "&lang=" + activity.languageCode())
                 } else {
-                    ("https://kitchen.example/" + activity.getString(R.string.hbrecipes2) + "/commoncodes/communitydelete2.php?email=" + activity.userEmail() + "&recipeid=" + recipeId + "&id=" + commentId + "&lang=" + activity.languageCode())
+                    ("https://kitchen.example/" + activity.getString(R.string.hbrecipes2) + "/commoncodes/communitydelete2.php?email=" + URLEncoder.encode(activity.userEmail(), "UTF-8") + "&recipeid=" + recipeId + "&id=" + commentId + "&lang=" + activity.languageCode())
                 }
 
                 activity.sendRequest(url_para)

@@ -60,8 +60,9 @@ public final class NotificationToggleListener implements OnCompleteListener {
                         throw null;
                     }
                 }
-                // A failed first task ends here with no UI reset, so the progress bar stays
+                // A failed first task is handed to mode 3 too, or the progress bar stays
                 // visible and the toggle stays unclickable.
+                new NotificationToggleListener(settingsActivity, editor, 3).onComplete(task);
                 break;
             case 1:
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
@@ -83,6 +84,7 @@ public final class NotificationToggleListener implements OnCompleteListener {
                         throw null;
                     }
                 }
+                new NotificationToggleListener(settingsActivity, editor, 2).onComplete(task);
                 break;
             case 2: {
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");

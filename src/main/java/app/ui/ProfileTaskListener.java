@@ -52,7 +52,7 @@ public final class ProfileTaskListener implements OnCompleteListener {
                 return;
             default:
                 // A failed sign-in leaves the progress view and dialog as they are and shows
-                // nothing.
+                // an error.
                 if (task.isSuccessful()) {
                     userProfileActivity.getProgressView().setVisibility(8);
                     Dialog dialog = userProfileActivity.dialog2;
@@ -60,6 +60,8 @@ public final class ProfileTaskListener implements OnCompleteListener {
                     userProfileActivity.onSignedIn();
                     userProfileActivity.showUserDetails(currentUser);
                     Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.welcome) + " " + currentUser.getDisplayName(), 0).show();
+                } else {
+                    Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.something_went_wrong), 0).show();
                 }
                 return;
         }

@@ -3,6 +3,7 @@ package app.ui;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -48,6 +49,7 @@ public final class RecipeDialogClickListener implements DialogInterface.OnClickL
                     Intrinsics.throwUninitializedPropertyAccessException("email");
                     throw null;
                 }
+                email = Uri.encode(email);
                 String urlText = deleteUrl.append(email).append("&id=").append(str).toString();
                 Intrinsics.checkNotNullParameter(urlText, "urlarg");
                 URL url = null;

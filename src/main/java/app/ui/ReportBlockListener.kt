@@ -18,6 +18,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.net.MalformedURLException
 import java.net.URL
+import java.net.URLEncoder
 
 /**
  * Dialog listener for a reported comment or photo. This also adds to the list
@@ -92,7 +93,7 @@ class ReportBlockListener(r: RadioGroup, val li: View, val adapter: RecyclerView
                 })
                         .append(activity.getString(R.string.hbrecipes2))
                         .append("/commoncodes/communityreport2.php?email=")
-                        .append(activity.userEmail()).append("&recipeid=")
+                        .append(URLEncoder.encode(activity.userEmail(), "UTF-8")).append("&recipeid=")
                         .append(commentRecipeId)
                         .append("&id=")
                         .append(commentID).toString()

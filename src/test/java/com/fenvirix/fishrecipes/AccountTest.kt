@@ -4,11 +4,13 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import app.ui.NotificationToggleListener
 import app.ui.PurchaseRestoreListener
 import app.ui.PurchaseUpdateListener
 import com.android.billingclient.api.BillingClient.BillingResponseCode
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.google.android.gms.tasks.Tasks
 import com.google.firebase.auth.EmailAuthProvider
 import com.google.firebase.auth.FirebaseAuth
 import org.junit.Assert.assertEquals
@@ -20,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.io.IOException
 
 /** Account, settings, consent and purchase: UserProfileActivity, SettingsActivity, ConsentActivity, PurchaseActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -115,7 +118,7 @@ class AccountTest {
         val password = p.dialog2.findViewById<EditText>(R.id.passwordEdittext)!!
         password.setText("wrong1")
         p.dialog2.findViewById<View>(R.id.okButton)!!.performClick()
-        Screens.settle(500)
+        settleToast(p.getString(R.string.something_went_wrong))
         assertTrue(p.dialog2.isShowing && !shown(p, R.id.editLinearlayout))
         password.setText("secret1")
         p.dialog2.findViewById<View>(R.id.okButton)!!.performClick()
@@ -165,6 +168,14 @@ class AccountTest {
             assertEquals(subscribed, "fishrecipes_recipe_en" in topics())
             assertEquals(pref, Screens.prefs().getInt("notification", 2))
             assertTrue(!shown(s, R.id.progressBar) && s.notificationLinearlayout.isClickable)
+        }
+        // A failed token task (no network) ends either way with the toggle usable and the status kept.
+        for (mode in 0..1) {
+            s.progressBar.visibility = View.VISIBLE
+            s.notificationLinearlayout.isClickable = false
+            NotificationToggleListener(s, Screens.prefs().edit(), mode).onComplete(Tasks.forException<String>(IOException("offline")))
+            assertTrue(!shown(s, R.id.progressBar) && s.notificationLinearlayout.isClickable)
+            assertEquals("ON", text(s, R.id.notificationstatusTextview))
         }
     }
 

@@ -262,7 +262,7 @@ class DetailTest {
 
     @Test
     fun deleteOwnComment() {
-        val a = comments("del@example.com")
+        val a = comments("del+x@example.com")
         a.messageEdittext.setText("delete me")
         click(a, R.id.sendButton)
         assertTrue(Screens.settle { a.progressView().visibility == View.GONE && count(a, comments) > 0 })
@@ -283,14 +283,14 @@ class DetailTest {
 
     @Test
     fun reportCommentBlocksItOrItsAuthor() {
-        val b = reportComment(comments("tom@example.com"), "Lovely and easy.", R.id.radio0)
+        val b = reportComment(comments("tom+r@example.com"), "Lovely and easy.", R.id.radio0)
         assertEquals(",1|1", pref("blockedList"))
         assertFalse(shown(b).contains("Lovely and easy."))
         rowWith(b, comments, msg, "Added dill, great.")
         assertEquals(str(R.string.report_success), toast())
         val c = reportComment(b, "Added dill, great.", R.id.radio2)
         assertEquals(",1|1,12", pref("blockedList"))
-        assertTrue(Screens.settle { backend.reports.any { it.startsWith("communityreport2.php") && it.contains("id=2") } })
+        assertTrue(Screens.settle { backend.reports.any { it.startsWith("communityreport2.php") && it.contains("id=2") && it.contains("email=tom+r@example.com") } })
         assertFalse(shown(c).contains("Added dill, great."))
     }
 
