@@ -64,7 +64,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // of building the WebView, so nothing is loaded for such users.
                 if (self.purchaseStatus == 0) {
                     self.startActivity(new Intent(self, PurchaseActivity.class));
-                    Toast.makeText(self, self.getString(R.string.purchase_to_use), 0).show();
+                    Toast.makeText(self, self.getString(R.string.purchase_to_use), Toast.LENGTH_SHORT).show();
                 } else {
                     String imageUrl = self.imageurl;
                     // A null imageurl means the property was never set; it throws rather than
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // tell which detail screen owns it.
                         webView.setWebViewClient(new WebViewHandler(self, 0));
                         // The holder is created empty here and passed into the loader coroutine,
-                        // which runs on dispatcher xa.i0_2.b.
+                        // which runs on Dispatchers.IO.
                         Ref.ObjectRef dialogHolder = new Ref.ObjectRef();
                         CoroutineDispatcher dispatcher = Dispatchers.getIO();
                         WebViewImageLoader coroutine;
@@ -102,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(directions, "$directionsDataList");
                 if (self.purchaseStatus == 0) {
                     self.startActivity(new Intent(self, PurchaseActivity.class));
-                    Toast.makeText(self, self.getString(R.string.purchase_to_use), 0).show();
+                    Toast.makeText(self, self.getString(R.string.purchase_to_use), Toast.LENGTH_SHORT).show();
                 } else {
                     String imageUrl = self.imageurl;
                     if (imageUrl != null) {
@@ -133,7 +133,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(directions, "$directionsDataList");
                 if (self.purchaseStatus == 0) {
                     self.startActivity(new Intent(self, PurchaseActivity.class));
-                    Toast.makeText(self, self.getString(R.string.purchase_to_use), 0).show();
+                    Toast.makeText(self, self.getString(R.string.purchase_to_use), Toast.LENGTH_SHORT).show();
                 } else {
                     String imageUrl = self.imageurl;
                     if (imageUrl != null) {

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -41,7 +42,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
             // Code 0 means setup succeeded; on any other code nothing is queried.
             if (billingResult.getResponseCode() == 0) {
                 LanguageActivity languageActivity = (LanguageActivity) owner;
-                SharedPreferences.Editor editor = languageActivity.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor editor = languageActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 Intrinsics.checkNotNullExpressionValue(editor, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                 BillingClient client = languageActivity.billingClient;
                 Intrinsics.checkNotNull(client);
@@ -54,7 +55,7 @@ public final class BillingSetupListener implements BillingClientStateListener {
             Intrinsics.checkNotNullParameter(billingResult, "billingResult");
             if (billingResult.getResponseCode() == 0) {
                 HomeActivity homeActivity = (HomeActivity) owner;
-                SharedPreferences.Editor editor_2 = homeActivity.getSharedPreferences("pref", 0).edit();
+                SharedPreferences.Editor editor_2 = homeActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                 Intrinsics.checkNotNullExpressionValue(editor_2, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                 BillingClient homeClient = homeActivity.billingClient;
                 Intrinsics.checkNotNull(homeClient);

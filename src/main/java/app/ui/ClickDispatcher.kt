@@ -34,8 +34,7 @@ import com.fenvirix.fishrecipes.UserProfileActivity
 import com.fenvirix.fishrecipes.VideoPreviewActivity
 import com.google.android.material.snackbar.Snackbar
 
-import androidx.appcompat.app.AlertDialog.Builder as l_2
-import androidx.appcompat.app.AlertDialog as m_2
+import androidx.appcompat.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -205,7 +204,7 @@ class ClickDispatcher(
                 val pos = itemposition.element
                 val themeResId: Int = if (adapter.themeId == R.style.DarkTheme) R.style.MyAlertDialogThemeblack else R.style.MyAlertDialogThemewhite
                 val contextThemeWrapper: Context = ContextThemeWrapper(adapter.context, themeResId)
-                val alertDialogBuilder = l_2(contextThemeWrapper)
+                val alertDialogBuilder = AlertDialog.Builder(contextThemeWrapper)
                 val view = LayoutInflater.from(adapter.activity).inflate(R.layout.dialogbox_photo_preview2, null)
                 val previewImageview = view.findViewById<ImageView>(R.id.previewImageview)
                 val image_url = (adapter.items[pos] as RecipeItem2).imageUrl
@@ -236,7 +235,7 @@ class ClickDispatcher(
                     Toast.makeText(activity, activity.getString(R.string.enter_valid_email), Toast.LENGTH_SHORT).show()
                 }
             }
-            14 -> { val passwordDialog = owner as m_2; val activity = payload as UserProfileActivity
+            14 -> { val passwordDialog = owner as AlertDialog; val activity = payload as UserProfileActivity
                 passwordDialog.dismiss()
                 activity.progressBar().visibility = View.GONE
            }

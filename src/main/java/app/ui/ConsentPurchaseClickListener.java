@@ -29,7 +29,6 @@ public final class ConsentPurchaseClickListener implements View.OnClickListener 
         ConsentActivity consentActivity = this.activity;
         switch (i) {
             case 0:
-                int marker = ConsentActivity.constantZero;
                 Intrinsics.checkNotNullParameter(consentActivity, "this$0");
                 // Only the flag set to false is configured here; the request is built from this
                 // builder's state.
@@ -59,7 +58,6 @@ public final class ConsentPurchaseClickListener implements View.OnClickListener 
                 }
             // Every kind other than 0 falls here.
             default:
-                int marker2 = ConsentActivity.constantZero;
                 Intrinsics.checkNotNullParameter(consentActivity, "this$0");
                 consentActivity.startActivity(new Intent(consentActivity, PurchaseActivity.class));
                 return;

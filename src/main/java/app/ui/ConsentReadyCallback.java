@@ -31,7 +31,6 @@ public final class ConsentReadyCallback implements ConsentForm.OnConsentFormDism
         switch (i) {
             case 0:
                 ConsentActivity consentActivity = (ConsentActivity) appCompatActivity;
-                int marker = ConsentActivity.constantZero;
                 Intrinsics.checkNotNullParameter(consentActivity, "this$0");
                 ConsentInformation consentInformation = consentActivity.consentInformation;
                 if (consentInformation != null) {
@@ -47,7 +46,6 @@ public final class ConsentReadyCallback implements ConsentForm.OnConsentFormDism
                 return;
             default:
                 HomeActivity homeActivity = (HomeActivity) appCompatActivity;
-                int marker2 = HomeActivity.constantZero;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 ConsentInformation homeConsentInformation = homeActivity.consentInformation;
                 if (homeConsentInformation == null) {

@@ -23,12 +23,10 @@ public final class DialogDismissListener implements View.OnClickListener {
         Ref.ObjectRef dialogRef = this.dialogRef;
         switch (i) {
             case 0:
-                int i2 = HomeActivity.constantZero;
                 Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
                 ((Dialog) dialogRef.element).dismiss();
                 return;
             default:
-                int i3 = HomeActivity.constantZero;
                 Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
                 ((Dialog) dialogRef.element).dismiss();
                 return;

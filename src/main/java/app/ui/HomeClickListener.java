@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -51,7 +52,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // callback takes over, so repeated taps cannot stack ads or open the card twice.
                 activity.card0.setClickable(false);
                 if (activity.interstitialAd != null) {
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                     long lastAdTime = sharedPreferences.getLong("adintervaltracker", 0L);
                     long timeInMillis = Calendar.getInstance().getTimeInMillis();
                     // Show the ad only when more than 50 seconds passed since the last one
@@ -96,7 +97,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // 1.
                 activity.card1.setClickable(false);
                 if (activity.interstitialAd != null) {
-                    SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
+                    SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                     long lastAdTime = sharedPreferences.getLong("adintervaltracker", 0L);
                     long timeInMillis = Calendar.getInstance().getTimeInMillis();
                     // Show the ad only when more than 50 seconds passed since the last one
@@ -226,7 +227,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 activity.closebuttonImageview = (ImageView) dialog.findViewById(R.id.closebuttonImageview);
                 // Only the latest list hides the title; 8 is View.GONE, so the title takes no
                 // space.
-                activity.videotitleTextview.setVisibility(8);
+                activity.videotitleTextview.setVisibility(View.GONE);
                 activity.getWatchVideoButton().setText(activity.getString(R.string.view_recipe));
                 // This list and the trending one use HomeDialogListener with the dialog itself
                 // instead of a holder; codes 7 and 8 select latest, 5 and 6 trending.

@@ -1,5 +1,6 @@
 package app.ui
 
+import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
@@ -49,7 +50,7 @@ fun Any?.applyStoryData(activity: HomeActivity) {
             )
         }
 
-        val prefs = activity.getSharedPreferences("pref", 0)
+        val prefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
         showStory(activity, activity.story2, activity.popularVideos.firstOrNull()?.authorImageUrl, 7)
         showStory(activity, activity.story3, activity.featuredVideos.firstOrNull()?.authorImageUrl, 8)
         showStory(activity, activity.story4, activity.latestVideos.firstOrNull()?.authorImageUrl, 9)

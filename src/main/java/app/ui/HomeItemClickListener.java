@@ -36,7 +36,6 @@ public final class HomeItemClickListener implements View.OnClickListener {
             // 0 opens a recipe from latestVideos, 1 a video from featuredVideos, 2 a video from
             // popularVideos, and anything else a user recipe from trendingVideos.
             case 0:
-                final int n = HomeActivity.constantZero;
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 String detailPath = ctx.getString(R.string.hbrecipes2);
                 String id = ((PhotoSummary) ctx.latestVideos.get(i)).id;
@@ -52,7 +51,6 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 ctx.startActivity(intent);
                 break;
             case 1:
-                final int n2 = HomeActivity.constantZero;
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 Intent intent2 = new Intent(ctx, VideoPreviewActivity.class);
                 // The "auther" and "autherimg" keys are spelled this way and have to match the
@@ -66,7 +64,6 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 ctx.startActivity(intent2);
                 break;
             case 2:
-                final int n3 = HomeActivity.constantZero;
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 Intent intent3 = new Intent(ctx, VideoPreviewActivity.class);
                 intent3.putExtra("storyurl", ((VideoItem) ctx.popularVideos.get(i)).url);
@@ -78,7 +75,6 @@ public final class HomeItemClickListener implements View.OnClickListener {
                 ctx.startActivity(intent3);
                 break;
             default:
-                final int n4 = HomeActivity.constantZero;
                 Intrinsics.checkNotNullParameter(ctx, "this$0");
                 String detailPath2 = ctx.getString(R.string.hbrecipes2);
                 String id2 = ((MyRecipeItem) ctx.trendingVideos.get(i)).id;

@@ -28,7 +28,6 @@ public final class HomeNavigationListener implements NavigationBarView.OnItemSel
 
     @Override
     public final boolean onNavigationItemSelected(MenuItem menuItem) {
-        int marker = HomeActivity.constantZero;
         Context context = this.activity;
         Intrinsics.checkNotNullParameter(context, "this$0");
         Intrinsics.checkNotNullParameter(menuItem, "item");
@@ -54,7 +53,6 @@ public final class HomeNavigationListener implements NavigationBarView.OnItemSel
 
     @Override
     public final void onConsentInfoUpdateSuccess() {
-        int marker = HomeActivity.constantZero;
         HomeActivity homeActivity = this.activity;
         Intrinsics.checkNotNullParameter(homeActivity, "this$0");
         // The form is loaded only after the update succeeds; its callback, kind 1, starts ads on

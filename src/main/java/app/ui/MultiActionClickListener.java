@@ -114,12 +114,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
                     // Applied innermost first: double quotes become single quotes, "@" becomes
                     // "at", then newlines become "<br>". For example, a@b followed by a new line
                     // and "x" ends up as "aatb<br>x".
-                    String formatted = androidx.activity.e_2.q("\n", "compile(pattern)",
-                            androidx.activity.e_2.q("@", "compile(pattern)",
-                                    androidx.activity.e_2.q("\"", "compile(pattern)", replaced, "'",
-                                            "nativePattern.matcher(in\u2026).replaceAll(replacement)"), "at",
-                                    "nativePattern.matcher(in\u2026).replaceAll(replacement)"), "<br>",
-                            "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                    String formatted = Pattern.compile("\n").matcher(
+                            Pattern.compile("@").matcher(
+                                    Pattern.compile("\"").matcher(replaced).replaceAll("'")).replaceAll("at")).replaceAll("<br>");
                     // appendQueryParameter percent-encodes each value, so names or messages with
                     // spaces or "?" keep the URL intact.
                     String url = Uri.parse("https://api.dishes.example/"
@@ -201,7 +198,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 Context context = (ShoppinglistActivity) target;
                 View dialogView = LayoutInflater.from(context).inflate(R.layout.dialogbox_ingredient, null);
                 EditText ingredientField = (EditText) dialogView.findViewById(R.id.ingredient);
-                SharedPreferences preferences = context.getSharedPreferences("pref", 0);
+                SharedPreferences preferences = context.getSharedPreferences("pref", Context.MODE_PRIVATE);
                 // Only the stored DarkTheme choice gets the black dialog theme; any other value,
                 // or no value at all, gets the white one.
                 int dialogTheme = preferences.getInt("theme", R.style.AppTheme) == R.style.DarkTheme

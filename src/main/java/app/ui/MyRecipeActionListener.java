@@ -99,7 +99,7 @@ public final class MyRecipeActionListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("parentLayout");
                         throw null;
                     }
-                    snackbar = Snackbar.make(parentLayout, this.activity.getString(R.string.favoriteremoved), -1);
+                    snackbar = Snackbar.make(parentLayout, this.activity.getString(R.string.favoriteremoved), Snackbar.LENGTH_SHORT);
                 } else {
                     this.activity.getFavoriteButton().setImageResource(R.drawable.favrg);
                     FavoriteDatabase favorites = this.activity.db;
@@ -172,7 +172,7 @@ public final class MyRecipeActionListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("parentLayout");
                         throw null;
                     }
-                    snackbar = Snackbar.make(parentLayout, this.activity.getString(R.string.favoriteadded), -1);
+                    snackbar = Snackbar.make(parentLayout, this.activity.getString(R.string.favoriteadded), Snackbar.LENGTH_SHORT);
                     snackbar.setAction(this.activity.getString(R.string.favviewall), new MyRecipeActionListener(this.activity, 4));
                 }
                 snackbar.show();

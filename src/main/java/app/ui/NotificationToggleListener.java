@@ -109,7 +109,7 @@ public final class NotificationToggleListener implements OnCompleteListener {
                     throw null;
                 }
                 // 8 is View.GONE.
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
                 View toggleView = settingsActivity.notificationLinearlayout;
                 if (toggleView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("notificationLinearlayout");
@@ -137,7 +137,7 @@ public final class NotificationToggleListener implements OnCompleteListener {
                     Intrinsics.throwUninitializedPropertyAccessException("progressBar");
                     throw null;
                 }
-                progressView.setVisibility(8);
+                progressView.setVisibility(View.GONE);
                 View toggleView = settingsActivity.notificationLinearlayout;
                 if (toggleView == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("notificationLinearlayout");

@@ -34,9 +34,9 @@ public final class ProfileTaskListener implements OnCompleteListener {
         switch (currentMode) {
             case 0:
                 if (task.isSuccessful()) {
-                    userProfileActivity.getProgressView().setVisibility(8);
+                    userProfileActivity.getProgressView().setVisibility(View.GONE);
                     View view = userProfileActivity.verifyemaillin;
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                     AlertDialog.Builder builder = new AlertDialog.Builder(userProfileActivity);
                     builder.setMessage(userProfileActivity.getString(R.string.verification_mail_to) + " " + currentUser.getEmail() + "\n\n"
                             + userProfileActivity.getString(R.string.click_to_verify));
@@ -47,21 +47,21 @@ public final class ProfileTaskListener implements OnCompleteListener {
                     userProfileActivity.onVerificationMailSent();
                     return;
                 }
-                userProfileActivity.getProgressView().setVisibility(8);
-                Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.something_went_wrong), 0).show();
+                userProfileActivity.getProgressView().setVisibility(View.GONE);
+                Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 // A failed sign-in leaves the progress view and dialog as they are and shows
                 // an error.
                 if (task.isSuccessful()) {
-                    userProfileActivity.getProgressView().setVisibility(8);
+                    userProfileActivity.getProgressView().setVisibility(View.GONE);
                     Dialog dialog = userProfileActivity.dialog2;
                     dialog.dismiss();
                     userProfileActivity.onSignedIn();
                     userProfileActivity.showUserDetails(currentUser);
-                    Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.welcome) + " " + currentUser.getDisplayName(), 0).show();
+                    Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.welcome) + " " + currentUser.getDisplayName(), Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.something_went_wrong), 0).show();
+                    Toast.makeText(userProfileActivity, userProfileActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 }
                 return;
         }

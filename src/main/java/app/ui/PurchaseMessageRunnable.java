@@ -26,22 +26,20 @@ public final class PurchaseMessageRunnable implements Runnable {
             // Kind 0 reports a restored subscription, kind 1 no purchase records, and every other
             // kind a network error.
             case 0:
-                int marker = PurchaseActivity.constantZero;
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
-                Toast.makeText(purchaseActivity, purchaseActivity.getResources().getString(R.string.sub_restored), 0).show();
+                Toast.makeText(purchaseActivity, purchaseActivity.getResources().getString(R.string.sub_restored), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
-                int marker2 = PurchaseActivity.constantZero;
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
-                Toast.makeText(purchaseActivity, purchaseActivity.getResources().getString(R.string.sub_no_records), 0).show();
+                Toast.makeText(purchaseActivity, purchaseActivity.getResources().getString(R.string.sub_no_records), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
-                Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.no_network), 0).show();
+                Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 return;
             default:
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
-                Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.no_network), 0).show();
+                Toast.makeText(purchaseActivity, purchaseActivity.getString(R.string.no_network), Toast.LENGTH_SHORT).show();
                 return;
         }
     }

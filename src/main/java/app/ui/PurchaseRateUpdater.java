@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.billingclient.api.ProductDetails;
@@ -70,7 +71,7 @@ public final class PurchaseRateUpdater implements Runnable {
                         }
                         // 0 is View.VISIBLE; the content is shown once each matching product
                         // arrives, whether or not the dialog was dismissed.
-                        activity.hostRelativelayout.setVisibility(0);
+                        activity.hostRelativelayout.setVisibility(View.VISIBLE);
                     } else if ("recipes_yearly4".equals(productDetails.getProductId())) {
                         TextView yearlyrate = activity.yearlyrate;
                         ProductDetails.SubscriptionOfferDetails offer;
@@ -99,7 +100,7 @@ public final class PurchaseRateUpdater implements Runnable {
                             }
                         } catch (Exception e) {
                         }
-                        activity.hostRelativelayout.setVisibility(0);
+                        activity.hostRelativelayout.setVisibility(View.VISIBLE);
                     }
                 }
                 return;
@@ -122,7 +123,7 @@ public final class PurchaseRateUpdater implements Runnable {
                             }
                         } catch (Exception e) {
                         }
-                        activity.hostRelativelayout.setVisibility(0);
+                        activity.hostRelativelayout.setVisibility(View.VISIBLE);
                     }
                 }
                 return;

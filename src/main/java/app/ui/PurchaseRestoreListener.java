@@ -35,7 +35,6 @@ public final class PurchaseRestoreListener implements PurchasesResponseListener 
         SharedPreferences.Editor editor2 = this.editor;
         switch (i) {
             case 0:
-                int marker = PurchaseActivity.constantZero;
                 Intrinsics.checkNotNullParameter(editor2, "$editor");
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
@@ -60,7 +59,6 @@ public final class PurchaseRestoreListener implements PurchasesResponseListener 
                 billingClient.queryPurchasesAsync(builder.build(), new PurchaseRestoreListener(editor2, purchaseActivity, 1));
                 return;
             default:
-                int marker2 = PurchaseActivity.constantZero;
                 Intrinsics.checkNotNullParameter(editor2, "$editor");
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");

@@ -21,7 +21,6 @@ public final class PurchaseUpdateListener implements PurchasesUpdatedListener {
 
     @Override
     public final void onPurchasesUpdated(BillingResult billingResult, List list) {
-        int marker = PurchaseActivity.constantZero;
         PurchaseActivity purchaseActivity = this.activity;
         Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
         Intrinsics.checkNotNullParameter(billingResult, "billingResult");

@@ -38,7 +38,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.activity = activity;
         this.context = context;
         this.items = items;
-        this.prefs = activity.getSharedPreferences("pref", 0);
+        this.prefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         this.theme = this.prefs.getInt("theme", R.style.AppTheme);
         loadInterstitial();
     }

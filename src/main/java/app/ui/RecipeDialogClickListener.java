@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -42,7 +43,7 @@ public final class RecipeDialogClickListener implements DialogInterface.OnClickL
                 Intrinsics.checkNotNullParameter(recipeImagesAdapter, "this$0");
                 String str = ((RecipeItem2) recipeImagesAdapter.items.get(i3)).imageId;
                 MyRecipeImagesActivity activity = recipeImagesAdapter.imagesActivity;
-                activity.getProgressBar().setVisibility(0);
+                activity.getProgressBar().setVisibility(View.VISIBLE);
                 StringBuilder deleteUrl = new StringBuilder("https://app-backend.example/hbrecipesvideos/imagedelete.php?usermail=");
                 String email = activity.email;
                 if (email == null) {

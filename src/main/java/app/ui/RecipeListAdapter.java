@@ -44,7 +44,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
             this.activity = activity;
             this.context = context;
             this.items = items;
-            SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
+            SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
             this.prefs = sharedPreferences;
             // Missing keys default to an empty string, so blockedList is never null through this
             // constructor.
@@ -58,7 +58,7 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
         this.activity = activity;
         this.context = context;
         this.items = items;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
         this.lang = sharedPreferences.getString("lang", "");
@@ -104,11 +104,11 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
                 if (isBlocked) {
                     // Blocked rows stay in the list and are only hidden as GONE, so getItemCount
                     // still counts them.
-                    container.setVisibility(8);
+                    container.setVisibility(View.GONE);
                 } else {
                     // The visibility is reset in both cases because holders are reused, so a
                     // recycled hidden row is not left hidden.
-                    container.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                 }
 
                 String title = TextFormatter.format(String.valueOf(((RecipeItem)this.items.get(position)).title));
@@ -131,9 +131,9 @@ public final class RecipeListAdapter extends RecyclerView.Adapter {
                 boolean isBlocked = StringsKt.contains((CharSequence)blocked, (CharSequence)key.toString(), false);
                 View container = gridHolder.card;
                 if (isBlocked) {
-                    container.setVisibility(8);
+                    container.setVisibility(View.GONE);
                 } else {
-                    container.setVisibility(0);
+                    container.setVisibility(View.VISIBLE);
                 }
 
                 String title = TextFormatter.format(String.valueOf(((RecipeItem)this.items.get(position)).title));

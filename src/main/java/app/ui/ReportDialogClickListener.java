@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -65,7 +66,7 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                     // radio4 blocks the recipe, radio6 blocks the recipe and its author
                     switch (checkedRadioId) {
                         case R.id.radio4:
-                            prefs = self.getSharedPreferences("pref", 0);
+                            prefs = self.getSharedPreferences("pref", Context.MODE_PRIVATE);
                             // Lists are stored as delimited strings: recipe ids are
                             // comma-terminated on a leading comma, e.g. "," becomes ",42," and
                             // then ",42,7,".
@@ -92,7 +93,7 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                         case R.id.radio5:
                             break;
                         case R.id.radio6:
-                            prefs = self.getSharedPreferences("pref", 0);
+                            prefs = self.getSharedPreferences("pref", Context.MODE_PRIVATE);
                             blockedBuilder = new StringBuilder(prefs.getString("blockedListRecipe", ","));
                             localTarget = self.id;
                             if (localTarget != null) {
@@ -103,7 +104,7 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                                 String existing = prefs.getString("blockedListAuthor", "|");
                                 Object author = self.auther;
                                 if (author != null) {
-                                    // The author name is encoded with i2.d_2.d before storing, so
+                                    // The author name is encoded with TextFormatter.format before storing, so
                                     // comparisons must encode the same way.
                                     String encoded = TextFormatter.format((String) author);
                                     editor.putString("blockedListRecipe", blockedBuilder.toString());
@@ -142,7 +143,7 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                     sb.append(encodedText);
                     // The id is put in the query raw; only msg is encoded.
                     self.requestUrl(sb.toString());
-                    Toast.makeText(self, "Details reported. Thank you.", 0).show();
+                    Toast.makeText(self, "Details reported. Thank you.", Toast.LENGTH_SHORT).show();
                     break;
                 }
                 default: {
@@ -154,7 +155,7 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                     Intent homeIntent = null;
                     switch (checkedRadioId) {
                         case R.id.radio4:
-                            prefs = self.getSharedPreferences("pref", 0);
+                            prefs = self.getSharedPreferences("pref", Context.MODE_PRIVATE);
                             blockedBuilder = new StringBuilder(prefs.getString("blockedListRecipe", ","));
                             localTarget = self.id;
                             if (localTarget != null) {
@@ -175,7 +176,7 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                         // On this screen this choice adds only the recipe id to the recipe list
                         // and stores no author.
                         case R.id.radio6:
-                            prefs = self.getSharedPreferences("pref", 0);
+                            prefs = self.getSharedPreferences("pref", Context.MODE_PRIVATE);
                             blockedBuilder = new StringBuilder(prefs.getString("blockedListRecipe", ","));
                             localTarget = self.id;
                             if (localTarget != null) {
@@ -209,7 +210,7 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                     sb.append("&msg=");
                     sb.append(encodedText);
                     self.requestUrl(sb.toString());
-                    Toast.makeText(self, "Details reported. Thank you.", 0).show();
+                    Toast.makeText(self, "Details reported. Thank you.", Toast.LENGTH_SHORT).show();
                     break;
                 }
             }

@@ -1,5 +1,7 @@
 package app.ui;
 
+import android.content.Context;
+import android.view.View;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -51,15 +53,15 @@ public final class TaskResultHandler implements OnCompleteListener {
                     String uri = ((Uri) task.getResult()).toString();
                     Intrinsics.checkNotNullExpressionValue(uri, "downloadUri.toString()");
                     addMyRecipeActivity.imageUrl = uri;
-                    addMyRecipeActivity.getRecipeImage().setVisibility(0);
+                    addMyRecipeActivity.getRecipeImage().setVisibility(View.VISIBLE);
                     RequestBuilder requestBuilder = Glide.with(addMyRecipeActivity).load(addMyRecipeActivity.imageUrl);
                     DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
                     requestBuilder.transition(transitionOptions).apply(((RequestOptions) new RequestOptions().centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(addMyRecipeActivity.getRecipeImage());
-                    addMyRecipeActivity.getProgressBar().setVisibility(8);
+                    addMyRecipeActivity.getProgressBar().setVisibility(View.GONE);
                     return;
                 }
-                addMyRecipeActivity.getProgressBar().setVisibility(8);
-                Toast.makeText(addMyRecipeActivity, addMyRecipeActivity.getString(R.string.something_went_wrong), 0).show();
+                addMyRecipeActivity.getProgressBar().setVisibility(View.GONE);
+                Toast.makeText(addMyRecipeActivity, addMyRecipeActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 return;
             case 1:
                 DetailActivity detailActivity = (DetailActivity) this.target;
@@ -67,7 +69,7 @@ public final class TaskResultHandler implements OnCompleteListener {
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     String uri2 = ((Uri) task.getResult()).toString();
-                    SharedPreferences sharedPreferences = detailActivity.getSharedPreferences("pref", 0);
+                    SharedPreferences sharedPreferences = detailActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "this@DetailActivity.getS\u2026ces(\"pref\", MODE_PRIVATE)");
                     String string = sharedPreferences.getString("email", "");
                     String string2 = sharedPreferences.getString("displayname", "");
@@ -77,12 +79,9 @@ public final class TaskResultHandler implements OnCompleteListener {
                     String replaceAll = compile.matcher(string2).replaceAll("and");
                     Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                     // Sanitises the display name before it is sent as a query parameter.
-                    String replaceAll4 = androidx.activity.e_2.q("\n", "compile(pattern)",
-                            androidx.activity.e_2.q("@", "compile(pattern)",
-                                    androidx.activity.e_2.q("\"", "compile(pattern)", replaceAll, "'",
-                                            "nativePattern.matcher(in\u2026).replaceAll(replacement)"),
-                                    "at", "nativePattern.matcher(in\u2026).replaceAll(replacement)"),
-                            "<br>", "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                    String replaceAll4 = Pattern.compile("\n").matcher(
+                            Pattern.compile("@").matcher(
+                                    Pattern.compile("\"").matcher(replaceAll).replaceAll("'")).replaceAll("at")).replaceAll("<br>");
                     String string3 = sharedPreferences.getString("photourl", "");
                     Uri.Builder buildUpon = Uri.parse("https://app-backend.example/hbrecipesvideos/userrecipeimage2.php").buildUpon();
                     String str = detailActivity.id;
@@ -107,12 +106,11 @@ public final class TaskResultHandler implements OnCompleteListener {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(detailActivity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ImageUploadResultCoroutine(deferred, detailActivity, null));
                     return;
                 }
-                detailActivity.getProgressBar().setVisibility(8);
-                Toast.makeText(detailActivity, detailActivity.getString(R.string.something_went_wrong), 0).show();
+                detailActivity.getProgressBar().setVisibility(View.GONE);
+                Toast.makeText(detailActivity, detailActivity.getString(R.string.something_went_wrong), Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 SharedPreferences.Editor editor = (SharedPreferences.Editor) this.target;
-                int i3 = HomeActivity.constantZero;
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
                     editor.putInt("notification", 0);
@@ -125,7 +123,6 @@ public final class TaskResultHandler implements OnCompleteListener {
                 return;
             case 4:
                 d9.f0_2 completionHolder = (d9.f0_2) this.target;
-                int i4 = d9.e0_2.b;
                 completionHolder.b.trySetResult(null);
                 return;
             default:

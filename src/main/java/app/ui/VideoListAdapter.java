@@ -42,7 +42,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         this.context = context2;
         this.videos = arrayList;
         this.recommendedVideos = arrayList2;
-        SharedPreferences sharedPreferences = activity2.getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = activity2.getSharedPreferences("pref", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
         // Both block lists are pipe-delimited, e.g. "|abc|def|"; missing keys mean nothing is
         // blocked.
@@ -102,12 +102,12 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             String str2 = this.blockedChannels;
             Intrinsics.checkNotNull(str2);
             if (!StringsKt.contains(str2, "|" + ((VideoItem) this.videos.get(i)).authorName + "|", false)) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             }
         } else {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         String title = TextFormatter.format(String.valueOf(((VideoItem) this.videos.get(i)).title));
         String channel = TextFormatter.format(String.valueOf(((VideoItem) this.videos.get(i)).channel));
@@ -116,9 +116,9 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         ((RequestBuilder) Glide.with(this.activity).load(((VideoItem) this.videos.get(i)).thumbnailUrl).centerCrop()).into(videoHolder.thumbnailImage);
         // An empty channel image URL hides the avatar area instead of loading nothing.
         if (Intrinsics.areEqual(((VideoItem) this.videos.get(i)).authorImageUrl, "")) {
-            videoHolder.channelImageLayout.setVisibility(8);
+            videoHolder.channelImageLayout.setVisibility(View.GONE);
         } else {
-            videoHolder.channelImageLayout.setVisibility(0);
+            videoHolder.channelImageLayout.setVisibility(View.VISIBLE);
             ((RequestBuilder) Glide.with(this.activity).load(((VideoItem) this.videos.get(i)).authorImageUrl).centerCrop()).into(videoHolder.channelImage);
         }
         view.setOnClickListener(new RecipeClickListener(this, i, 6));

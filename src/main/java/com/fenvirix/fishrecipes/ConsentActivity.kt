@@ -36,9 +36,4 @@ class ConsentActivity : AppCompatActivity() {
         (application as AppOpenAd).adsAllowed = 1
         MobileAds.initialize(this)
     }
-
-    companion object {
-        /** Passed wherever the callee expects a literal 0 code, as in HomeActivity. */
-        const val constantZero = 0
-    }
 }

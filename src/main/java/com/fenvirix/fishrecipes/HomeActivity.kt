@@ -206,7 +206,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         Glide.with(this).load(featuredVideos[index].thumbnailUrl).fitCenter().into(videoImage)
         videotitleTextview.text = featuredVideos[index].title
         // The last argument tells HomeItemClickListener which list the index refers to. Featured
-        // uses 1, popular 2, trending 3 and latest constantZero.
+        // uses 1, popular 2, trending 3 and latest 0.
         watchVideoButton.setOnClickListener(HomeItemClickListener(this, index, 1))
     }
 
@@ -492,7 +492,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
             // Any failure here is swallowed and billingClient stays null. acknowledgePurchase
             // dereferences it with !!.
             billingClient = BillingClient.newBuilder(this).setListener(this).enablePendingPurchases().build()
-            billingClient!!.startConnection(BillingSetupListener(this,constantZero))
+            billingClient!!.startConnection(BillingSetupListener(this,0))
         }
         catch(e:Exception){
         }
@@ -509,7 +509,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         val appUpdateManager = AppUpdateManagerFactory.create(this)
         val appUpdateInfoTask = appUpdateManager.appUpdateInfo
-        appUpdateInfoTask.addOnSuccessListener(SuccessCallbackListener(constantZero, AppUpdateCheck(appUpdateManager, this)))
+        appUpdateInfoTask.addOnSuccessListener(SuccessCallbackListener(0, AppUpdateCheck(appUpdateManager, this)))
 
         try{
             if (notification != "") {
@@ -563,7 +563,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         // for them.
         if(premiumUser==0){
             val adRequest = AdRequest.Builder().build()
-            InterstitialAd.load(this,getString(R.string.full_ad_unit_id_2), adRequest, InterstitialLoadListener(this,constantZero))
+            InterstitialAd.load(this,getString(R.string.full_ad_unit_id_2), adRequest, InterstitialLoadListener(this,0))
 
         }
     }
@@ -588,7 +588,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
             .into(authorImage)
         authorName.text = latestVideos[index].authorName
         Glide.with(this).load(latestVideos[index].thumbnailUrl).fitCenter().into(videoImage)
-        watchVideoButton.setOnClickListener(HomeItemClickListener(this, index, constantZero))
+        watchVideoButton.setOnClickListener(HomeItemClickListener(this, index, 0))
     }
     fun loadTrendingVideo(index: Int) {
         Glide.with(this)
@@ -679,7 +679,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
             // horizontally.
             linearLayoutManager.orientation = RecyclerView.HORIZONTAL
             recommendRecycler.setLayoutManager(linearLayoutManager)
-            recommendRecycler.adapter = RecipeListAdapter(constantZero, this,this,recommendItems)
+            recommendRecycler.adapter = RecipeListAdapter(0, this,this,recommendItems)
             recommendMore.setOnClickListener(HomeClickListener(this, 5))
         }
         catch (e: Exception){
@@ -728,10 +728,6 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     companion object {
         const val preferencesFile = "pref"
         const val premiumUserKey = "premiumuser"
-        /**
-         * Passed wherever the callee expects a literal 0 code or index.
-         */
-        const val constantZero = 0
     }
     fun openNotifications(){
         val urlName = "https://dishes-api.example/"+ getString(R.string.hbrecipes2)+"/commoncodes/notification.php?lang=" + lang+ "&region=" + region
@@ -784,7 +780,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
             val recentJSON = homeObject.get("banner") as JSONArray
             val personalJSON = homeObject.get("personaldata") as JSONArray
 
-            val recentUserObject = recentJSON.get(constantZero) as JSONObject
+            val recentUserObject = recentJSON.get(0) as JSONObject
             val partialUrl = recentUserObject.get("img") as String
             topImageUrl = partialUrl
             // Drops the last four characters (a dot plus a three-letter extension) and appends

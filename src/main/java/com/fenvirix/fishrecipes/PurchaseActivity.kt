@@ -137,9 +137,4 @@ class PurchaseActivity : AppCompatActivity() {
             }
         }
     }
-
-    companion object {
-        /** Passed wherever the callee expects a literal 0 code, as in HomeActivity. */
-        const val constantZero = 0
-    }
 }
