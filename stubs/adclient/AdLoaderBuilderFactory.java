@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's ad-loader builder factory (not served): create makes the builder service
-// for one ad unit, as the ad-loader code merged into RecipeListAdapter3 calls it.
+// for one ad unit, as the ad-loader code merged into RecipeGridAdapter calls it.
 package adclient;
 
 import android.content.Context;

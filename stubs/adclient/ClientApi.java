@@ -1,5 +1,5 @@
 // Stand-in for the Mobile Ads SDK's client-API holder (not served), read by the ad-loader code merged into
-// RecipeListAdapter3.
+// RecipeGridAdapter.
 package adclient;
 
 public class ClientApi {

@@ -1,5 +1,5 @@
 // Stand-in (not served) for the Mobile Ads SDK's ad-loader builder factory under its short name
-// (adclient.AdLoaderBuilderFactory in RecipeListAdapter3): d makes the builder service.
+// (adclient.AdLoaderBuilderFactory in RecipeGridAdapter): d makes the builder service.
 package j4;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
 // Stand-in (not served) for the Mobile Ads SDK's client-API holder under its short name (adclient.ClientApi in
-// RecipeListAdapter3): f is the instance, b its broker.
+// RecipeGridAdapter): f is the instance, b its broker.
 package j4;
 
 public class v_2 {

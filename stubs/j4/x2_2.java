@@ -1,5 +1,5 @@
 // Stand-in (not served) for the Mobile Ads SDK's placeholder loader under its short name
-// (adclient.FallbackAdLoader in RecipeListAdapter3).
+// (adclient.FallbackAdLoader in RecipeGridAdapter).
 package j4;
 
 public class x2_2 extends adclient.FallbackAdLoader {

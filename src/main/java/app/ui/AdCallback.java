@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Full-screen ad callback. The kind chooses how the four Object fields are cast: 0 is the app-open
- * flow, 1 and 2 are RecipeAdapter holders, and any other value is RecipeListAdapter2. The fields
+ * flow, 1 and 2 are RecipeAdapter holders, and any other value is SearchResultsAdapter. The fields
  * must be passed in the order that kind expects.
  */
 public final class AdCallback extends FullScreenContentCallback {
@@ -53,13 +53,13 @@ public final class AdCallback extends FullScreenContentCallback {
             case 1:
                 RecipeAdapter recipeAdapter = (RecipeAdapter) ownerRef;
                 Ref.IntRef positionHolder = (Ref.IntRef) positionRef;
-                GridItemHolder2 gridItemHolder2 = (GridItemHolder2) holderRef;
+                FavoriteItemHolder favoriteItemHolder = (FavoriteItemHolder) holderRef;
                 Dialog dialog = (Dialog) contextRef;
                 // The used ad is cleared before reloading, so the click gate cannot show a stale
                 // ad.
                 recipeAdapter.setInterstitialAd(null);
                 recipeAdapter.openDetail(positionHolder.element);
-                gridItemHolder2.card.setClickable(true);
+                favoriteItemHolder.card.setClickable(true);
                 recipeAdapter.loadInterstitial();
                 // The please-wait dialog is dismissed 700 ms after the detail starts, which covers
                 // the moment before the new activity appears.
@@ -77,15 +77,15 @@ public final class AdCallback extends FullScreenContentCallback {
                 new Handler(recipeAdapter2.activity.getMainLooper()).postDelayed(new DelayedAction(dialog2, 5), 700);
                 return;
             default:
-                RecipeListAdapter2 recipeListAdapter2 = (RecipeListAdapter2) ownerRef;
+                SearchResultsAdapter searchResultsAdapter = (SearchResultsAdapter) ownerRef;
                 Ref.IntRef positionHolder3 = (Ref.IntRef) positionRef;
                 GridItemHolder gridItemHolder = (GridItemHolder) holderRef;
                 Dialog dialog3 = (Dialog) contextRef;
-                recipeListAdapter2.interstitialAd = null;
-                recipeListAdapter2.openDetail(positionHolder3.element);
+                searchResultsAdapter.interstitialAd = null;
+                searchResultsAdapter.openDetail(positionHolder3.element);
                 gridItemHolder.card.setClickable(true);
-                recipeListAdapter2.loadInterstitial();
-                new Handler(recipeListAdapter2.activity.getMainLooper()).postDelayed(new DelayedAction(dialog3, 6), 700);
+                searchResultsAdapter.loadInterstitial();
+                new Handler(searchResultsAdapter.activity.getMainLooper()).postDelayed(new DelayedAction(dialog3, 6), 700);
                 return;
         }
     }
@@ -112,10 +112,10 @@ public final class AdCallback extends FullScreenContentCallback {
             case 1:
                 RecipeAdapter recipeAdapter = (RecipeAdapter) this.owner;
                 Ref.IntRef positionHolder = (Ref.IntRef) this.position;
-                GridItemHolder2 gridItemHolder2 = (GridItemHolder2) this.holder;
+                FavoriteItemHolder favoriteItemHolder = (FavoriteItemHolder) this.holder;
                 recipeAdapter.setInterstitialAd(null);
                 recipeAdapter.openDetail(positionHolder.element);
-                gridItemHolder2.card.setClickable(true);
+                favoriteItemHolder.card.setClickable(true);
                 recipeAdapter.loadInterstitial();
                 return;
             case 2:
@@ -128,13 +128,13 @@ public final class AdCallback extends FullScreenContentCallback {
                 recipeAdapter2.loadInterstitial();
                 return;
             default:
-                RecipeListAdapter2 recipeListAdapter2 = (RecipeListAdapter2) this.owner;
+                SearchResultsAdapter searchResultsAdapter = (SearchResultsAdapter) this.owner;
                 Ref.IntRef positionHolder3 = (Ref.IntRef) this.position;
                 GridItemHolder gridItemHolder = (GridItemHolder) this.holder;
-                recipeListAdapter2.interstitialAd = null;
-                recipeListAdapter2.openDetail(positionHolder3.element);
+                searchResultsAdapter.interstitialAd = null;
+                searchResultsAdapter.openDetail(positionHolder3.element);
                 gridItemHolder.card.setClickable(true);
-                recipeListAdapter2.loadInterstitial();
+                searchResultsAdapter.loadInterstitial();
                 return;
         }
     }

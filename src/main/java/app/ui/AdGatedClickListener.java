@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Ref;
 
 /**
  * Click handler for recipe cards that may put an interstitial ad in front of the detail screen.
- * The mode picks the holder and adapter types: 0 is a GridItemHolder2 in a RecipeAdapter, 1 is a
+ * The mode picks the holder and adapter types: 0 is a FavoriteItemHolder in a RecipeAdapter, 1 is a
  * VideoItemHolder in a RecipeAdapter, and any other value is a GridItemHolder in a
- * RecipeListAdapter2. Casts fail if the pair passed in does not match the mode.
+ * SearchResultsAdapter. Casts fail if the pair passed in does not match the mode.
  */
 public final class AdGatedClickListener implements View.OnClickListener {
     public final int mode;
@@ -47,9 +47,9 @@ public final class AdGatedClickListener implements View.OnClickListener {
         RecyclerView.ViewHolder itemHolder = this.holder;
         switch (currentMode) {
             case 0:
-                GridItemHolder2 gridItemHolder2 = (GridItemHolder2) itemHolder;
+                FavoriteItemHolder favoriteItemHolder = (FavoriteItemHolder) itemHolder;
                 RecipeAdapter recipeAdapter = (RecipeAdapter) owner;
-                View card = gridItemHolder2.card;
+                View card = favoriteItemHolder.card;
                 // The card stays unclickable until the detail opens or the ad callback finishes,
                 // which blocks double taps from stacking ads or detail screens.
                 card.setClickable(false);
@@ -92,9 +92,9 @@ public final class AdGatedClickListener implements View.OnClickListener {
                         if (interstitialAd2 == null) {
                             return;
                         }
-                        // Kind 1 tells AdCallback to treat the holder as a GridItemHolder2. The
+                        // Kind 1 tells AdCallback to treat the holder as a FavoriteItemHolder. The
                         // dialog is only shown when the ad reports it has appeared.
-                        interstitialAd2.setFullScreenContentCallback(new AdCallback(recipeAdapter, positionHolder, gridItemHolder2, dialog, 1));
+                        interstitialAd2.setFullScreenContentCallback(new AdCallback(recipeAdapter, positionHolder, favoriteItemHolder, dialog, 1));
                         return;
                     }
                 }
@@ -144,16 +144,16 @@ public final class AdGatedClickListener implements View.OnClickListener {
                 return;
             default:
                 GridItemHolder gridItemHolder = (GridItemHolder) itemHolder;
-                RecipeListAdapter2 recipeListAdapter2 = (RecipeListAdapter2) owner;
+                SearchResultsAdapter searchResultsAdapter = (SearchResultsAdapter) owner;
                 View card3 = gridItemHolder.card;
                 card3.setClickable(false);
-                if (recipeListAdapter2.interstitialAd != null) {
-                    SharedPreferences sharedPreferences3 = recipeListAdapter2.prefs;
+                if (searchResultsAdapter.interstitialAd != null) {
+                    SharedPreferences sharedPreferences3 = searchResultsAdapter.prefs;
                     long lastShown3 = sharedPreferences3.getLong("adintervaltracker", 0);
                     long timeInMillis3 = Calendar.getInstance().getTimeInMillis();
                     if (Math.abs(lastShown3 - timeInMillis3) > 50000) {
-                        int theme3 = recipeListAdapter2.theme;
-                        Activity activity3 = recipeListAdapter2.activity;
+                        int theme3 = searchResultsAdapter.theme;
+                        Activity activity3 = searchResultsAdapter.activity;
                         Dialog dialog3;
                         if (theme3 == R.style.DarkTheme) {
                             dialog3 = new Dialog(activity3, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
@@ -165,21 +165,21 @@ public final class AdGatedClickListener implements View.OnClickListener {
                         SharedPreferences.Editor edit3 = sharedPreferences3.edit();
                         edit3.putLong("adintervaltracker", timeInMillis3);
                         edit3.commit();
-                        InterstitialAd interstitialAd5 = recipeListAdapter2.interstitialAd;
+                        InterstitialAd interstitialAd5 = searchResultsAdapter.interstitialAd;
                         if (interstitialAd5 != null) {
                             interstitialAd5.show(activity3);
                         }
-                        InterstitialAd interstitialAd6 = recipeListAdapter2.interstitialAd;
+                        InterstitialAd interstitialAd6 = searchResultsAdapter.interstitialAd;
                         if (interstitialAd6 == null) {
                             return;
                         }
                         // Any kind other than 0, 1 or 2, here 3, routes AdCallback to its
-                        // RecipeListAdapter2 branch.
-                        interstitialAd6.setFullScreenContentCallback(new AdCallback(recipeListAdapter2, positionHolder, gridItemHolder, dialog3, 3));
+                        // SearchResultsAdapter branch.
+                        interstitialAd6.setFullScreenContentCallback(new AdCallback(searchResultsAdapter, positionHolder, gridItemHolder, dialog3, 3));
                         return;
                     }
                 }
-                recipeListAdapter2.openDetail(itemPosition);
+                searchResultsAdapter.openDetail(itemPosition);
                 card3.setClickable(true);
                 return;
         }

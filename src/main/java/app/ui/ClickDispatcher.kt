@@ -207,7 +207,7 @@ class ClickDispatcher(
                 val alertDialogBuilder = AlertDialog.Builder(contextThemeWrapper)
                 val view = LayoutInflater.from(adapter.activity).inflate(R.layout.dialogbox_photo_preview2, null)
                 val previewImageview = view.findViewById<ImageView>(R.id.previewImageview)
-                val image_url = (adapter.items[pos] as RecipeItem2).imageUrl
+                val image_url = (adapter.items[pos] as RecipeImageItem).imageUrl
                 (Glide.with(adapter.activity).load(image_url).centerInside() as RequestBuilder<*>).into(previewImageview)
                 alertDialogBuilder.setView(view)
                 val deleteText: String = adapter.context.getString(R.string.delete_image)

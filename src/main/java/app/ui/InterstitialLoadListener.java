@@ -7,7 +7,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Stores a loaded interstitial in its owner's interstitialAd (null when loading fails):
- * kind 0 HomeActivity, 1 RecipeAdapter, 2 RecipeListAdapter3, any other RecipeListAdapter2.
+ * kind 0 HomeActivity, 1 RecipeAdapter, 2 RecipeGridAdapter, any other SearchResultsAdapter.
  */
 public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
     public final Object owner;
@@ -37,10 +37,10 @@ public final class InterstitialLoadListener extends InterstitialAdLoadCallback {
                 ((RecipeAdapter) this.owner).setInterstitialAd(ad);
                 return;
             case 2:
-                ((RecipeListAdapter3) this.owner).interstitialAd = ad;
+                ((RecipeGridAdapter) this.owner).interstitialAd = ad;
                 return;
             default:
-                ((RecipeListAdapter2) this.owner).interstitialAd = ad;
+                ((SearchResultsAdapter) this.owner).interstitialAd = ad;
                 return;
         }
     }

@@ -182,7 +182,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 return;
             }
             case 6: {
-                RecipeListAdapter2 adapter = (RecipeListAdapter2) target;
+                SearchResultsAdapter adapter = (SearchResultsAdapter) target;
                 Activity activity = adapter.activity;
                 Intent intent = new Intent(activity, VideoSearchActivity.class);
                 intent.putExtra("search", adapter.searchText);

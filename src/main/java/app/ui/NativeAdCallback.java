@@ -3,8 +3,8 @@ package app.ui;
 import com.google.android.gms.ads.nativead.NativeAd;
 
 /**
- * Binds a loaded native ad into an ad row: kind 4 (RecipeListAdapter3) and 5 (HomeItemAdapter)
- * use a NativeAdViewHolder, any other kind (6, RecipeListAdapter2) a NativeAdHolder.
+ * Binds a loaded native ad into an ad row: kind 4 (RecipeGridAdapter) and 5 (HomeItemAdapter)
+ * use a NativeAdViewHolder, any other kind (6, SearchResultsAdapter) a NativeAdHolder.
  */
 public final class NativeAdCallback implements NativeAd.OnNativeAdLoadedListener {
     public final int kind;

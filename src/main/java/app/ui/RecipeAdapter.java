@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Stored items of the favourites and bookmarked-videos screens: RecipeItem rows (GridItemHolder2)
+ * Stored items of the favourites and bookmarked-videos screens: RecipeItem rows (FavoriteItemHolder)
  * and VideoItem rows (VideoItemHolder). A tap may show an interstitial first (AdGatedClickListener
  * mode 0 / 1), then openDetail opens the favourite or the video preview.
  */
@@ -72,7 +72,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         if (viewType == 1) {
             return new VideoItemHolder(inflater.inflate(R.layout.item_video, parent, false));
         }
-        return new GridItemHolder2(inflater.inflate(R.layout.item_grid, parent, false));
+        return new FavoriteItemHolder(inflater.inflate(R.layout.item_grid, parent, false));
     }
 
     @Override
@@ -95,7 +95,7 @@ public final class RecipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             videoHolder.card.setOnClickListener(new AdGatedClickListener(videoHolder, this, position, positionHolder, 1));
             return;
         }
-        GridItemHolder2 gridHolder = (GridItemHolder2) holder;
+        FavoriteItemHolder gridHolder = (FavoriteItemHolder) holder;
         RecipeItem recipe = (RecipeItem) this.items.get(position);
         gridHolder.title.setText(TextFormatter.format(String.valueOf(recipe.title)));
         Glide.with(this.activity).load(recipe.imageUrl).centerCrop().into(gridHolder.image);

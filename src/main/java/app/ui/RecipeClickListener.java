@@ -13,7 +13,7 @@ import com.fenvirix.fishrecipes.VideoPreviewActivity;
 /**
  * Row tap of several lists; kind fixes the owner type: 1 RecipeStoreAdapter (toggle the item in
  * the store selection), 3 RecipeListAdapter recommended row (recipe detail), 6 VideoListAdapter
- * and 7 VideoListAdapter2 (video preview), 8 RecipeListAdapter grid row (user recipe detail).
+ * and 7 VideoRowAdapter (video preview), 8 RecipeListAdapter grid row (user recipe detail).
  */
 public final class RecipeClickListener implements View.OnClickListener {
     public final Object owner;
@@ -64,7 +64,7 @@ public final class RecipeClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                VideoListAdapter2 adapter = (VideoListAdapter2) this.owner;
+                VideoRowAdapter adapter = (VideoRowAdapter) this.owner;
                 openVideo(adapter.activity, (VideoItem) adapter.videos.get(i));
                 return;
             }

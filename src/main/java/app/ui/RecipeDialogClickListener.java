@@ -41,7 +41,7 @@ public final class RecipeDialogClickListener implements DialogInterface.OnClickL
         switch (i2) {
             case 0:
                 Intrinsics.checkNotNullParameter(recipeImagesAdapter, "this$0");
-                String str = ((RecipeItem2) recipeImagesAdapter.items.get(i3)).imageId;
+                String str = ((RecipeImageItem) recipeImagesAdapter.items.get(i3)).imageId;
                 MyRecipeImagesActivity activity = recipeImagesAdapter.imagesActivity;
                 activity.getProgressBar().setVisibility(View.VISIBLE);
                 StringBuilder deleteUrl = new StringBuilder("https://app-backend.example/hbrecipesvideos/imagedelete.php?usermail=");
@@ -69,13 +69,13 @@ public final class RecipeDialogClickListener implements DialogInterface.OnClickL
                 ArrayList arrayList = recipeImagesAdapter.items;
                 sb.append(string);
                 sb.append("/commoncodes/searchdetails4.php?id=");
-                sb.append(((RecipeItem2) arrayList.get(i3)).recipeId);
+                sb.append(((RecipeImageItem) arrayList.get(i3)).recipeId);
                 sb.append("&lang=");
                 sb.append(recipeImagesAdapter.lang);
                 String sb2 = sb.toString();
                 Intent intent = new Intent(activity2, DetailActivity.class);
                 intent.putExtra("url", sb2);
-                intent.putExtra("id", ((RecipeItem2) arrayList.get(i3)).recipeId);
+                intent.putExtra("id", ((RecipeImageItem) arrayList.get(i3)).recipeId);
                 intent.putExtra("lang", recipeImagesAdapter.lang);
                 intent.putExtra("pageTitle", "");
                 activity2.startActivity(intent);

@@ -25,11 +25,11 @@ public final class RecipeImagesAdapter extends RecyclerView.Adapter<RecyclerView
     public final MyRecipeImagesActivity imagesActivity;
     public final MyRecipeImagesActivity hostActivity;
     public final Context context;
-    public final ArrayList<RecipeItem2> items;
+    public final ArrayList<RecipeImageItem> items;
     public final String lang;
     public final int themeId;
 
-    public RecipeImagesAdapter(MyRecipeImagesActivity activity, Context context, ArrayList<RecipeItem2> items, String lang, int themeId) {
+    public RecipeImagesAdapter(MyRecipeImagesActivity activity, Context context, ArrayList<RecipeImageItem> items, String lang, int themeId) {
         this.activity = activity;
         this.imagesActivity = activity;
         this.hostActivity = activity;
@@ -53,7 +53,7 @@ public final class RecipeImagesAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecipeCardViewHolder cardHolder = (RecipeCardViewHolder) holder;
-        RecipeItem2 item = this.items.get(position);
+        RecipeImageItem item = this.items.get(position);
         Glide.with(this.activity).load(item.imageUrl).centerCrop().into(cardHolder.imageView);
         // "0" waits for review, "1" is shown on the recipe, "2" was rejected.
         if ("0".equals(item.status)) {

@@ -10,7 +10,7 @@ public final class RecipeItem {
     public final String duration;
     public final String favorites;
     public final String imageUrl;
-    /** The duration again, as RecipeListAdapter3 reads it. */
+    /** The duration again, as RecipeGridAdapter reads it. */
     public final String description;
 
     public RecipeItem(String id, String title, String calories, String duration, String favorites, String imageUrl) {

@@ -14,17 +14,17 @@ import com.google.android.gms.ads.interstitial.InterstitialAd;
 import java.util.Calendar;
 
 /**
- * Recipe card tap of the recipe grid (RecipeListAdapter3): like AdGatedClickListener, an
+ * Recipe card tap of the recipe grid (RecipeGridAdapter): like AdGatedClickListener, an
  * interstitial is shown at most once every 50 seconds before the detail opens.
  */
 public final class RecipeItemClickListener implements View.OnClickListener {
     public final GridRecipeViewHolder holder;
-    public final RecipeListAdapter3 adapter;
+    public final RecipeGridAdapter adapter;
     public final int position;
     public final int position2;
     public final int kind;
 
-    public RecipeItemClickListener(GridRecipeViewHolder holder, RecipeListAdapter3 adapter, int position, int position2, int kind) {
+    public RecipeItemClickListener(GridRecipeViewHolder holder, RecipeGridAdapter adapter, int position, int position2, int kind) {
         this.holder = holder;
         this.adapter = adapter;
         this.position = position;
@@ -34,7 +34,7 @@ public final class RecipeItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        RecipeListAdapter3 recipeAdapter = this.adapter;
+        RecipeGridAdapter recipeAdapter = this.adapter;
         View card = this.holder.gridCard;
         // The card stays unclickable until the detail opens, so double taps cannot stack ads.
         card.setClickable(false);

@@ -84,7 +84,7 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
                 linearLayoutManager.setOrientation(0);
                 recommendHeadingViewHolder.recommendList.setLayoutManager(linearLayoutManager);
                 // The nested list and its adapter are rebuilt on each bind of the header.
-                recommendHeadingViewHolder.recommendList.setAdapter(new VideoListAdapter2(0, this.activity, this.context, this.recommendedVideos));
+                recommendHeadingViewHolder.recommendList.setAdapter(new VideoRowAdapter(0, this.activity, this.context, this.recommendedVideos));
                 recommendHeadingViewHolder.moreText.setOnClickListener(new MultiActionClickListener(this, 7));
                 return;
             }

@@ -17,7 +17,7 @@ import com.google.android.material.appbar.AppBarLayout
 
 import app.ui.ClickDispatcher
 import app.ui.RecipeItem
-import app.ui.RecipeListAdapter3
+import app.ui.RecipeGridAdapter
 import app.ui.UrlTextReader1
 
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +40,7 @@ class GridActivity : AppCompatActivity() {
 
     private lateinit var progressBar: ProgressBar
     private lateinit var gridRecyclerview: RecyclerView
-    private lateinit var adapter: RecipeListAdapter3
+    private lateinit var adapter: RecipeGridAdapter
     private val items = ArrayList<RecipeItem>()
 
     private var url = ""
@@ -72,7 +72,7 @@ class GridActivity : AppCompatActivity() {
 
         gridRecyclerview = findViewById(R.id.gridRecyclerview)
         gridRecyclerview.layoutManager = GridLayoutManager(this, resources.getInteger(R.integer.grid_screen_size_finder))
-        adapter = RecipeListAdapter3(this, this, items)
+        adapter = RecipeGridAdapter(this, this, items)
         gridRecyclerview.adapter = adapter
 
         // Paged lists load the next page once the last row is on screen.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.RecipeImagesAdapter
-import app.ui.RecipeItem2
+import app.ui.RecipeImageItem
 import app.ui.UrlTextReader3
 
 import kotlinx.coroutines.Dispatchers
@@ -35,7 +35,7 @@ class MyRecipeImagesActivity : AppCompatActivity() {
     lateinit var email: String
 
     private lateinit var adapter: RecipeImagesAdapter
-    private val items = ArrayList<RecipeItem2>()
+    private val items = ArrayList<RecipeImageItem>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,7 +73,7 @@ class MyRecipeImagesActivity : AppCompatActivity() {
                 for (i in 0 until data.length()) {
                     val image = data.getJSONObject(i)
                     items.add(
-                        RecipeItem2(
+                        RecipeImageItem(
                             image.getString("imageId"),
                             image.getString("imageUrl"),
                             image.getString("recipeId"),

@@ -19,7 +19,7 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 
-import app.ui.BillingSetupListener2
+import app.ui.PurchaseBillingSetupListener
 import app.ui.PurchaseMessageRunnable
 import app.ui.PurchaseUpdateListener
 
@@ -69,14 +69,14 @@ class PurchaseActivity : AppCompatActivity() {
 
         billingClient = BillingClient.newBuilder(this).setListener(PurchaseUpdateListener(this)).enablePendingPurchases().build()
         // Kind 0 queries the product details once connected.
-        connect(BillingSetupListener2(this, 0))
+        connect(PurchaseBillingSetupListener(this, 0))
 
         findViewById<Button>(R.id.monthlyButton).setOnClickListener { launchPurchase(monthlyDetails) }
         findViewById<Button>(R.id.yearlyButton).setOnClickListener { launchPurchase(yearlyDetails) }
         findViewById<Button>(R.id.onetimeButton).setOnClickListener { launchPurchase(oneTimeDetails) }
         // Kind 1 reads the purchases the account already owns.
         findViewById<Button>(R.id.restoreButton).setOnClickListener {
-            connect(BillingSetupListener2(this, 1))
+            connect(PurchaseBillingSetupListener(this, 1))
         }
     }
 
@@ -84,7 +84,7 @@ class PurchaseActivity : AppCompatActivity() {
      * Connects the billing client for [listener]. A store that cannot be set up is shown here (the
      * listener itself only acts on success): the price wait ends with a notice, a restore gets a toast.
      */
-    private fun connect(listener: BillingSetupListener2) {
+    private fun connect(listener: PurchaseBillingSetupListener) {
         billingClient!!.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode != BillingClient.BillingResponseCode.OK) {

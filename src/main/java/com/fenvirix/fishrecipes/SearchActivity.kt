@@ -16,7 +16,7 @@ import app.ui.FavoriteDatabase
 import app.ui.FinishOnCloseListener
 import app.ui.HeaderSpanSizeLookup
 import app.ui.RecipeItem
-import app.ui.RecipeListAdapter2
+import app.ui.SearchResultsAdapter
 import app.ui.SearchSuggestionHandler
 import app.ui.UrlTextReader2
 import app.ui.searchSync
@@ -127,7 +127,7 @@ class SearchActivity : AppCompatActivity() {
             val gridLayoutManager = GridLayoutManager(this, spanCount)
             gridLayoutManager.spanSizeLookup = HeaderSpanSizeLookup(spanCount)
             resultsRecyclerview.layoutManager = gridLayoutManager
-            resultsRecyclerview.adapter = RecipeListAdapter2(this, this, searchTerm, videos, recipes)
+            resultsRecyclerview.adapter = SearchResultsAdapter(this, this, searchTerm, videos, recipes)
             resultsRecyclerview.visibility = View.VISIBLE
         } catch (e: Exception) {
         }

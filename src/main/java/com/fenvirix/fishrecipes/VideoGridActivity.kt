@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.UrlTextLoader
 import app.ui.VideoItem
-import app.ui.VideoListAdapter2
+import app.ui.VideoRowAdapter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -42,7 +42,7 @@ class VideoGridActivity : AppCompatActivity() {
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
         val videosRecyclerview = findViewById<RecyclerView>(R.id.videosRecyclerview)
         videosRecyclerview.layoutManager = GridLayoutManager(this, resources.getInteger(R.integer.grid_screen_size_finder))
-        val adapter = VideoListAdapter2(0, this, this, videos)
+        val adapter = VideoRowAdapter(0, this, this, videos)
         videosRecyclerview.adapter = adapter
 
         val recommendUrl = ("https://dishes-api.example/hbrecipesvideos/videorecommend.php?appvideos="

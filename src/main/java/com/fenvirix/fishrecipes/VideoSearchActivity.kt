@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.ui.UrlTextReader2
 import app.ui.VideoItem
-import app.ui.VideoListAdapter2
+import app.ui.VideoRowAdapter
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -45,7 +45,7 @@ class VideoSearchActivity : AppCompatActivity() {
         val progressBar = findViewById<ProgressBar>(R.id.progressBar)
         val videosRecyclerview = findViewById<RecyclerView>(R.id.videosRecyclerview)
         videosRecyclerview.layoutManager = GridLayoutManager(this, resources.getInteger(R.integer.grid_screen_size_finder))
-        val adapter = VideoListAdapter2(1, this, this, videos)
+        val adapter = VideoRowAdapter(1, this, this, videos)
         videosRecyclerview.adapter = adapter
 
         val searchUrl = ("https://dishes-api.example/" + getString(R.string.hbrecipes2)

@@ -38,7 +38,7 @@ import java.util.ArrayList;
  * Recipe grid adapter mixing recipe cards with native ad slots; rows whose id starts with "-" are
  * ad slots.
  */
-public final class RecipeListAdapter3 extends RecyclerView.Adapter {
+public final class RecipeGridAdapter extends RecyclerView.Adapter {
     public final Activity activity;
     public final String blockedList;
     public final Context context;
@@ -49,14 +49,14 @@ public final class RecipeListAdapter3 extends RecyclerView.Adapter {
     public final int premiumUser;
     public final int theme;
 
-    public RecipeListAdapter3(Activity activity2, Context context2, ArrayList arrayList) {
+    public RecipeGridAdapter(Activity activity2, Context context2, ArrayList arrayList) {
         Intrinsics.checkNotNullParameter(activity2, "activity");
         Intrinsics.checkNotNullParameter(context2, "context");
         Intrinsics.checkNotNullParameter(arrayList, "list");
         this.activity = activity2;
         this.context = context2;
         this.items = arrayList;
-        SharedPreferences sharedPreferences = activity2.getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = activity2.getSharedPreferences("pref", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
         // Missing keys fall back to an empty language, non-premium status, the default theme and
@@ -135,9 +135,9 @@ public final class RecipeListAdapter3 extends RecyclerView.Adapter {
             if (StringsKt.contains(str, "," + ((RecipeItem) this.items.get(i)).id + ",", false)) {
                 // Blocked recipes keep their position but are hidden with GONE, so item indexes
                 // stay stable.
-                recipeHolder.gridCard.setVisibility(8);
+                recipeHolder.gridCard.setVisibility(View.GONE);
             } else {
-                recipeHolder.gridCard.setVisibility(0);
+                recipeHolder.gridCard.setVisibility(View.VISIBLE);
             }
             recipeHolder.recipeNameText.setText(TextFormatter.format(String.valueOf(((RecipeItem) this.items.get(i)).title)));
             recipeHolder.calorieText.setText(((RecipeItem) this.items.get(i)).calories + " " + this.context.getString(R.string.calories));

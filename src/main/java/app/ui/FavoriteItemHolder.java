@@ -12,12 +12,12 @@ import com.fenvirix.fishrecipes.R;
 /**
  * Grid holder whose card is what AdGatedClickListener disables during ad display.
  */
-public final class GridItemHolder2 extends RecyclerView.ViewHolder {
+public final class FavoriteItemHolder extends RecyclerView.ViewHolder {
     public final CardView card;
     public final TextView title;
     public final ImageView image;
 
-    public GridItemHolder2(View view) {
+    public FavoriteItemHolder(View view) {
         super(view);
         View findViewById = view.findViewById(R.id.griditemcard);
         this.card = (CardView) findViewById;

@@ -36,7 +36,7 @@ import kotlin.text.StringsKt;
  * Adapter for a recipe list that can mix in a recommended-videos header row and native ad rows.
  * Settings are read once at construction, so changes to preferences need a new adapter.
  */
-public final class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Activity activity;
     public final String blockedList;
     public final Context context;
@@ -51,14 +51,14 @@ public final class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.
     public final String searchText;
     public final int theme;
 
-    public RecipeListAdapter2(Activity activity, Context context, String search, ArrayList videosList, ArrayList recipesList) {
+    public SearchResultsAdapter(Activity activity, Context context, String search, ArrayList videosList, ArrayList recipesList) {
         this.activity = activity;
         this.context = context;
         this.search = search;
         this.searchText = search;
         this.videosList = videosList;
         this.recipesList = recipesList;
-        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", 0);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         this.prefs = sharedPreferences;
         this.lang = sharedPreferences.getString("lang", "");
         // Any value other than 0 counts as premium and turns off interstitial loading.
@@ -102,9 +102,9 @@ public final class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 GridItemHolder gridItemHolder = (GridItemHolder) holder;
                 // 8 is View.GONE and 0 is View.VISIBLE. Blocked recipes stay in the list but their
                 // cards are hidden.
-                int visibility = 8;
+                int visibility = View.GONE;
                 if (!StringsKt.contains(this.blockedList, "," + ((RecipeItem) this.recipesList.get(position)).id + ",", false)) {
-                    visibility = 0;
+                    visibility = View.VISIBLE;
                 }
                 gridItemHolder.card.setVisibility(visibility);
                 String title = TextFormatter.format(String.valueOf(((RecipeItem) this.recipesList.get(position)).title));
@@ -128,15 +128,15 @@ public final class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 RecommendHeadingViewHolder recommendHeaderHolder = (RecommendHeadingViewHolder) holder;
                 // The video strip is hidden when there are no videos.
                 if (this.videosList.size() == 0) {
-                    recommendHeaderHolder.container.setVisibility(8);
+                    recommendHeaderHolder.container.setVisibility(View.GONE);
                 } else {
-                    recommendHeaderHolder.container.setVisibility(0);
+                    recommendHeaderHolder.container.setVisibility(View.VISIBLE);
                 }
                 // The "more" link is hidden when the header is the only item in the list.
                 if (this.recipesList.size() == 1) {
-                    recommendHeaderHolder.moreText.setVisibility(8);
+                    recommendHeaderHolder.moreText.setVisibility(View.GONE);
                 } else {
-                    recommendHeaderHolder.moreText.setVisibility(0);
+                    recommendHeaderHolder.moreText.setVisibility(View.VISIBLE);
                 }
                 TypedValue typedValue = new TypedValue();
                 this.context.getTheme().resolveAttribute(R.attr.secondarytext, typedValue, true);
@@ -153,7 +153,7 @@ public final class RecipeListAdapter2 extends RecyclerView.Adapter<RecyclerView.
                 layoutManager.setOrientation(0);
                 RecyclerView recyclerView = recommendHeaderHolder.recommendList;
                 recyclerView.setLayoutManager(layoutManager);
-                recyclerView.setAdapter(new VideoListAdapter2(1, this.activity, this.context, this.videosList));
+                recyclerView.setAdapter(new VideoRowAdapter(1, this.activity, this.context, this.videosList));
                 View moreView = recommendHeaderHolder.moreText;
                 moreView.setOnClickListener(new MultiActionClickListener(this, 6));
                 return;

@@ -17,13 +17,13 @@ import java.util.ArrayList;
  * Video rows (item_video): the recommended strip of the videos header (mode 0), the search
  * results strip (mode 1) and the video grid screens. A tap opens the video preview.
  */
-public final class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public final class VideoRowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int mode;
     public final Activity activity;
     public final Context context;
     public final ArrayList videos;
 
-    public VideoListAdapter2(int mode, Activity activity, Context context, ArrayList videos) {
+    public VideoRowAdapter(int mode, Activity activity, Context context, ArrayList videos) {
         this.mode = mode;
         this.activity = activity;
         this.context = context;

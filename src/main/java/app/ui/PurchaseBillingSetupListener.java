@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.android.billingclient.api.BillingClient;
@@ -19,11 +20,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Billing listener for the purchase screen; kind 0 loads product details once setup succeeds, any
  * other kind reads existing subscriptions into the "pref" store.
  */
-public final class BillingSetupListener2 implements BillingClientStateListener {
+public final class PurchaseBillingSetupListener implements BillingClientStateListener {
     public final int kind;
     public final PurchaseActivity activity;
 
-    public BillingSetupListener2(PurchaseActivity activity, int kind) {
+    public PurchaseBillingSetupListener(PurchaseActivity activity, int kind) {
         this.kind = kind;
         this.activity = activity;
     }
@@ -97,7 +98,7 @@ public final class BillingSetupListener2 implements BillingClientStateListener {
                     final PurchaseActivity self = this.activity;
                     // The editor is handed to the purchase listener, which decides what to write
                     // and when to save it.
-                    SharedPreferences.Editor editor = self.getSharedPreferences("pref", 0).edit();
+                    SharedPreferences.Editor editor = self.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
                     Intrinsics.checkNotNullExpressionValue(editor, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                     BillingClient billingClient = self.billingClient;
                     Intrinsics.checkNotNull(billingClient);
