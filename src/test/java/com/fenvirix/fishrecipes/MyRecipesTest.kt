@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The user's own recipes: detail, grid, editor and photos (issue 7). */
+/** The user's own recipes: detail, grid, editor and photos. */
 @RunWith(RobolectricTestRunner::class)
 class MyRecipesTest {
     private val app get() = RuntimeEnvironment.getApplication()
