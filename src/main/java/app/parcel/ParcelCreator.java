@@ -136,11 +136,11 @@ public final class ParcelCreator implements Parcelable.Creator {
 				// the field id, and ParcelReader gets the full header so it can find the field's
 				// size. Fields may come in any order. If an id repeats, the last value wins.
 				// Absent fields keep their initial null, false or 0.
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
 					// Unknown ids are skipped rather than rejected, so a writer that adds fields
 					// can still be read. checkEnd runs after the loop to confirm the reads ended
 					// at the block boundary.
-					switch ((char) temp) { case 1: { uid = ParcelReader.readString(temp, data); break; } case 2: { provider = ParcelReader.readString(temp, data); break; } case 3: { account = ParcelReader.readString(temp, data); break; } case 4: { email_link = ParcelReader.readString(temp, data); break; } case 5: { access_token = ParcelReader.readString(temp, data); break; } case 6: { refresh_token = ParcelReader.readString(temp, data); break; } case 7: { email_verified = ParcelReader.readBoolean(temp, data); break; } case 8: { password = ParcelReader.readString(temp, data); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) { case 1: { uid = ParcelReader.readString(header, data); break; } case 2: { provider = ParcelReader.readString(header, data); break; } case 3: { account = ParcelReader.readString(header, data); break; } case 4: { email_link = ParcelReader.readString(header, data); break; } case 5: { access_token = ParcelReader.readString(header, data); break; } case 6: { refresh_token = ParcelReader.readString(header, data); break; } case 7: { email_verified = ParcelReader.readBoolean(header, data); break; } case 8: { password = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 					// The constructor's argument order differs from the field-id order, so the
 					// variable names carry the mapping, not their position.
@@ -159,10 +159,10 @@ public final class ParcelCreator implements Parcelable.Creator {
 				ArrayList<user.Credential> accounts = null; ArrayList < String > events = null; ArrayList < zzafp > mfa = null;
 				Details options = null; boolean enrollment = false;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
 					// Nested parcelables and lists are decoded with the given CREATOR objects.
 					// Field 2 and the list in field 5 recurse into the kind 7 format.
-					switch ((char) temp) { case 1: { session_data = ParcelReader.readParcelable(data, temp, zzafm.CREATOR); break; } case 2: { credential_data = ParcelReader.readParcelable(data, temp, user.Credential.CREATOR); break; } case 3: { key = ParcelReader.readString (temp, data); break; } case 4: { provider = ParcelReader.readString(temp, data); break; } case 5: { accounts = ParcelReader.readTypedList(data, temp, user.Credential.CREATOR); break; } case 6: { events = ParcelReader.readStringList(temp, data); break; } case 7: { language = ParcelReader.readString(temp, data); break; } case 8: { active = ParcelReader.readBooleanObject(temp, data); break; } case 9: { current_events = ParcelReader.readParcelable(data, temp, Span.CREATOR); break; } case 10: { enrollment = ParcelReader.readBoolean(temp, data); break; } case 11: { options = ParcelReader.readParcelable(data, temp, Details.CREATOR); break; } case 12: { profile_data = ParcelReader.readParcelable(data, temp, user.Profile.CREATOR); break; } case 13: { mfa = ParcelReader.readTypedList(data, temp, zzafp.CREATOR); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) { case 1: { session_data = ParcelReader.readParcelable(data, header, zzafm.CREATOR); break; } case 2: { credential_data = ParcelReader.readParcelable(data, header, user.Credential.CREATOR); break; } case 3: { key = ParcelReader.readString (header, data); break; } case 4: { provider = ParcelReader.readString(header, data); break; } case 5: { accounts = ParcelReader.readTypedList(data, header, user.Credential.CREATOR); break; } case 6: { events = ParcelReader.readStringList(header, data); break; } case 7: { language = ParcelReader.readString(header, data); break; } case 8: { active = ParcelReader.readBooleanObject(header, data); break; } case 9: { current_events = ParcelReader.readParcelable(data, header, Span.CREATOR); break; } case 10: { enrollment = ParcelReader.readBoolean(header, data); break; } case 11: { options = ParcelReader.readParcelable(data, header, Details.CREATOR); break; } case 12: { profile_data = ParcelReader.readParcelable(data, header, user.Profile.CREATOR); break; } case 13: { mfa = ParcelReader.readTypedList(data, header, zzafp.CREATOR); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 				return new user.Session(session_data, credential_data, key, provider, accounts, events, language, active, current_events, enrollment, options, profile_data, mfa);
 			}
@@ -175,9 +175,9 @@ public final class ParcelCreator implements Parcelable.Creator {
 				int size = ParcelReader.readHeader(data);
 				long start = 0, end = 0;
 				
-				while (data.dataPosition() < size) { int temp = data.readInt();
+				while (data.dataPosition() < size) { int header = data.readInt();
 					// If field 1 or 2 is missing, that bound stays 0.
-					switch ((char) temp) { case 1: { start = ParcelReader.readLong(temp, data); break; } case 2: { end = ParcelReader.readLong(temp, data); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) { case 1: { start = ParcelReader.readLong(header, data); break; } case 2: { end = ParcelReader.readLong(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 				return new Span(start, end);
 			}
@@ -188,10 +188,10 @@ public final class ParcelCreator implements Parcelable.Creator {
 				ArrayList < auth.Event > events = null; user.Group group = null; ArrayList < Label > attachments = null;
 				String title = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
 					// Fields 2 and 5 nest kind 11 and kind 8 objects, so a single Contact can pull
 					// in a whole Session graph.
-					switch ((char) temp) { case 1: { events = ParcelReader.readTypedList(data, temp, auth.Event.CREATOR); break; } case 2: { group = ParcelReader.readParcelable(data, temp, user.Group.CREATOR); break; } case 3: { title = ParcelReader.readString(temp, data); break; } case 4: { media = ParcelReader.readParcelable(data, temp, Details.CREATOR); break; } case 5: { session = ParcelReader.readParcelable(data, temp, user.Session.CREATOR); break; } case 6: { attachments = ParcelReader.readTypedList(data, temp, Label.CREATOR); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) { case 1: { events = ParcelReader.readTypedList(data, header, auth.Event.CREATOR); break; } case 2: { group = ParcelReader.readParcelable(data, header, user.Group.CREATOR); break; } case 3: { title = ParcelReader.readString(header, data); break; } case 4: { media = ParcelReader.readParcelable(data, header, Details.CREATOR); break; } case 5: { session = ParcelReader.readParcelable(data, header, user.Session.CREATOR); break; } case 6: { attachments = ParcelReader.readTypedList(data, header, Label.CREATOR); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 					return new user.Contact(events, group, title, media, session, attachments);
 			}
@@ -200,8 +200,8 @@ public final class ParcelCreator implements Parcelable.Creator {
 				ArrayList < auth.Event > events = null; ArrayList < Label > attachments = null;
 				user.Session session = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
-					switch ((char) temp) { case 1: { title = ParcelReader.readString(temp, data); break; } case 2: { description = ParcelReader.readString(temp, data); break; } case 3: { events = ParcelReader.readTypedList(data, temp, auth.Event.CREATOR); break; } case 4: { attachments = ParcelReader.readTypedList(data, temp, Label.CREATOR); break; } case 5: { session = ParcelReader.readParcelable(data, temp, user.Session.CREATOR); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) { case 1: { title = ParcelReader.readString(header, data); break; } case 2: { description = ParcelReader.readString(header, data); break; } case 3: { events = ParcelReader.readTypedList(data, header, auth.Event.CREATOR); break; } case 4: { attachments = ParcelReader.readTypedList(data, header, Label.CREATOR); break; } case 5: { session = ParcelReader.readParcelable(data, header, user.Session.CREATOR); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 					return new user.Group(title, description, events, attachments, session);
 			}
@@ -209,8 +209,8 @@ public final class ParcelCreator implements Parcelable.Creator {
 				ArrayList < auth.Event > events = null;
 				ArrayList < Label > attachments = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
-					switch ((char) temp) { case 1: { events = ParcelReader.readTypedList(data, temp, auth.Event.CREATOR); break; } case 2: { attachments = ParcelReader.readTypedList(data, temp, Label.CREATOR); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) { case 1: { events = ParcelReader.readTypedList(data, header, auth.Event.CREATOR); break; } case 2: { attachments = ParcelReader.readTypedList(data, header, Label.CREATOR); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 					return new user.Profile(events, attachments);
 			}
@@ -221,8 +221,8 @@ public final class ParcelCreator implements Parcelable.Creator {
 				String uid = null, provider = null;
 				boolean email_verified = false;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
-					switch ((char) temp) { case 1: { uid = ParcelReader.readString(temp, data); break; } case 2: { provider = ParcelReader.readString(temp, data); break; } case 3: { email_verified = ParcelReader.readBoolean(temp, data); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) { case 1: { uid = ParcelReader.readString(header, data); break; } case 2: { provider = ParcelReader.readString(header, data); break; } case 3: { email_verified = ParcelReader.readBoolean(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 				return new Token(uid, provider, email_verified);
 			}
@@ -232,24 +232,24 @@ public final class ParcelCreator implements Parcelable.Creator {
 				Token token = null;
 				Details media = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
-					switch ((char) temp) { case 1: { session = ParcelReader.readParcelable(data, temp, user.Session.CREATOR); break; } case 2: { token = ParcelReader.readParcelable(data, temp, Token.CREATOR); break; } case 3: { media = ParcelReader.readParcelable(data, temp, Details.CREATOR); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) { case 1: { session = ParcelReader.readParcelable(data, header, user.Session.CREATOR); break; } case 2: { token = ParcelReader.readParcelable(data, header, Token.CREATOR); break; } case 3: { media = ParcelReader.readParcelable(data, header, Details.CREATOR); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 				return new Account(session, token, media);
 			}
 			case 15: {
 				String text = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
-					switch ((char) temp) { case 1: { text = ParcelReader.readString(temp, data); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) { case 1: { text = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 				return new Note(text);
 			}
 			case 16: {
 				String url = null, label = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
-					switch ((char) temp) {  case 1: { url = ParcelReader.readString(temp, data); break; } case 2: { label = ParcelReader.readString(temp, data); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) {  case 1: { url = ParcelReader.readString(header, data); break; } case 2: { label = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 					return new Link(url, label);
 			}
@@ -257,10 +257,10 @@ public final class ParcelCreator implements Parcelable.Creator {
 				String key = null, value = null, url = null, location = null;
 				boolean unread = false;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
 					// Field id 3 has no case, so it is skipped like any unknown field. Ids here
 					// are 1, 2, 4, 5 and 6.
-					switch ((char) temp) {  case 1: { key = ParcelReader.readString(temp, data); break; } case 2: { value = ParcelReader.readString(temp, data); break; } case 4: { url = ParcelReader.readString(temp, data); break; } case 5: { unread = ParcelReader.readBoolean(temp, data); break; } case 6: { location = ParcelReader.readString(temp, data); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) {  case 1: { key = ParcelReader.readString(header, data); break; } case 2: { value = ParcelReader.readString(header, data); break; } case 4: { url = ParcelReader.readString(header, data); break; } case 5: { unread = ParcelReader.readBoolean(header, data); break; } case 6: { location = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 					return new Message(key, value, url, location, unread);
 			}
@@ -270,16 +270,16 @@ public final class ParcelCreator implements Parcelable.Creator {
 				String text = null;
 				String label = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
-					switch ((char) temp) { case 1: { body = ParcelReader.readString(temp, data); break; } case 2: { text = ParcelReader.readString(temp, data); break; } case 3: { date = ParcelReader.readLong(temp, data); break; } case 4: { label = ParcelReader.readString(temp, data); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) { case 1: { body = ParcelReader.readString(header, data); break; } case 2: { text = ParcelReader.readString(header, data); break; } case 3: { date = ParcelReader.readLong(header, data); break; } case 4: { label = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 					return new auth.Event(date, body, text, label);
 			}
 			case 19: {
 				String url = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
-					switch ((char) temp) {  case 1: { url = ParcelReader.readString(temp, data); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) {  case 1: { url = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 					return new auth.Attachment(url);
 			}
@@ -289,10 +289,10 @@ public final class ParcelCreator implements Parcelable.Creator {
 				String date = null;
 				String body = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
 					// The cases are listed out of id order. Matching is by id, so this has no
 					// effect.
-					switch ((char) temp) {  case 3: { interval = ParcelReader.readLong(temp, data); break; } case 2: { date = ParcelReader.readString(temp, data); break; } case 1: { body = ParcelReader.readString(temp, data); break; } case 4: { time = ParcelReader.readParcelable(data, temp, zzagq.CREATOR); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) {  case 3: { interval = ParcelReader.readLong(header, data); break; } case 2: { date = ParcelReader.readString(header, data); break; } case 1: { body = ParcelReader.readString(header, data); break; } case 4: { time = ParcelReader.readParcelable(data, header, zzagq.CREATOR); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 					return new auth.Label(body, date, interval, time);
 			}
@@ -300,8 +300,8 @@ public final class ParcelCreator implements Parcelable.Creator {
 				String text = null;
 				String label = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
-					switch ((char) temp) {  case 1: { text = ParcelReader.readString(temp, data); break; } case 2: { label = ParcelReader.readString(temp, data); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) {  case 1: { text = ParcelReader.readString(header, data); break; } case 2: { label = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 					return new auth.Media(text, label);
 			}
@@ -310,9 +310,9 @@ public final class ParcelCreator implements Parcelable.Creator {
 				
 				boolean default_access = false, owner_access = false;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int temp = data.readInt();
+				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
 					// Ids start at 2. A field with id 1 is skipped.
-					switch ((char) temp) {  case 2: { key = ParcelReader.readString(temp, data); break; } case 3: { value = ParcelReader.readString(temp, data); break; } case 4: { default_access = ParcelReader.readBoolean(temp, data); break; } case 5: { owner_access = ParcelReader.readBoolean(temp, data); break; } default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) {  case 2: { key = ParcelReader.readString(header, data); break; } case 3: { value = ParcelReader.readString(header, data); break; } case 4: { default_access = ParcelReader.readBoolean(header, data); break; } case 5: { owner_access = ParcelReader.readBoolean(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 					return new auth.Pair(key, value, default_access, owner_access);
 			}
@@ -326,22 +326,22 @@ public final class ParcelCreator implements Parcelable.Creator {
 				
 				int size = ParcelReader.readHeader(data);
 				while (data.dataPosition() < size) {
-					int temp = data.readInt();
+					int header = data.readInt();
 					
-					switch ((char) temp) {
-						case 1: { id = ParcelReader.readString(temp, data); break; }
-						case 2: { type = ParcelReader.readString(temp, data); break; }
-						case 3: { value = ParcelReader.readString(temp, data); break; }
-						case 4: { drag_target = ParcelReader.readString(temp, data); break; }
-						case 5: { show_day_of_week = ParcelReader.readBoolean(temp, data); break; }
-						case 6: { day_preference = ParcelReader.readString(temp, data); break; }
-						case 7: { show_weeks = ParcelReader.readBoolean(temp, data); break; }
-						case 8: { clock_preference = ParcelReader.readString(temp, data); break; }
+					switch ((char) header) {
+						case 1: { id = ParcelReader.readString(header, data); break; }
+						case 2: { type = ParcelReader.readString(header, data); break; }
+						case 3: { value = ParcelReader.readString(header, data); break; }
+						case 4: { drag_target = ParcelReader.readString(header, data); break; }
+						case 5: { show_day_of_week = ParcelReader.readBoolean(header, data); break; }
+						case 6: { day_preference = ParcelReader.readString(header, data); break; }
+						case 7: { show_weeks = ParcelReader.readBoolean(header, data); break; }
+						case 8: { clock_preference = ParcelReader.readString(header, data); break; }
 						// This is the only integer field decoded in this method through
 						// ParcelReader.readInt. It defaults to 0 when absent.
-						case 9: { presentation = ParcelReader.readInt(temp, data); break; }
-						case 10: { format_preference = ParcelReader.readString(temp, data); break; }
-						default: { ParcelReader.skipField(temp, data); break; }
+						case 9: { presentation = ParcelReader.readInt(header, data); break; }
+						case 10: { format_preference = ParcelReader.readString(header, data); break; }
+						default: { ParcelReader.skipField(header, data); break; }
 					}
 				} ParcelReader.checkEnd(size, data);
 				
@@ -362,18 +362,18 @@ public final class ParcelCreator implements Parcelable.Creator {
 				int size = ParcelReader.readHeader(data);
 				while (data.dataPosition() < size)
 				{
-					int temp = data.readInt();
+					int header = data.readInt();
 					
-					switch ((char) temp)
+					switch ((char) header)
 					{
-						case 1: { key = ParcelReader.readString(temp, data); break; }
-						case 2: { body = ParcelReader.readString(temp, data); break; }
-						case 3: { uid = ParcelReader.readString(temp, data); break; }
-						case 4: { information = ParcelReader.readParcelable(data, temp, zzags.CREATOR); break; }
-						case 5: { date = ParcelReader.readString(temp, data); break; }
-						case 6: { address = ParcelReader.readString(temp, data); break; }
-						case 7: { phone = ParcelReader.readString(temp, data); break; }
-						default: { ParcelReader.skipField(temp, data); break; }
+						case 1: { key = ParcelReader.readString(header, data); break; }
+						case 2: { body = ParcelReader.readString(header, data); break; }
+						case 3: { uid = ParcelReader.readString(header, data); break; }
+						case 4: { information = ParcelReader.readParcelable(data, header, zzags.CREATOR); break; }
+						case 5: { date = ParcelReader.readString(header, data); break; }
+						case 6: { address = ParcelReader.readString(header, data); break; }
+						case 7: { phone = ParcelReader.readString(header, data); break; }
+						default: { ParcelReader.skipField(header, data); break; }
 					}
 				}
 				ParcelReader.checkEnd(size, data);
@@ -391,16 +391,16 @@ public final class ParcelCreator implements Parcelable.Creator {
 				int size = ParcelReader.readHeader(data);
 				while (data.dataPosition() < size)
 				{
-					int temp = data.readInt();
+					int header = data.readInt();
 					
-					switch ((char) temp)
+					switch ((char) header)
 					{
-						case 1: { text = ParcelReader.readString(temp, data); break; }
-						case 2: { preference = ParcelReader.readString(temp, data); break; }
-						case 3: { latitude = ParcelReader.readString(temp, data); break; }
-						case 4: { longitude = ParcelReader.readString(temp, data); break; }
-						case 5: { repeat = ParcelReader.readBoolean(temp, data); break; }
-						default: { ParcelReader.skipField(temp, data); break; }
+						case 1: { text = ParcelReader.readString(header, data); break; }
+						case 2: { preference = ParcelReader.readString(header, data); break; }
+						case 3: { latitude = ParcelReader.readString(header, data); break; }
+						case 4: { longitude = ParcelReader.readString(header, data); break; }
+						case 5: { repeat = ParcelReader.readBoolean(header, data); break; }
+						default: { ParcelReader.skipField(header, data); break; }
 					}
 				} ParcelReader.checkEnd(size, data);
 				
@@ -412,12 +412,12 @@ public final class ParcelCreator implements Parcelable.Creator {
 				int size = ParcelReader.readHeader(data);
 				while (data.dataPosition() < size)
 				{
-					int temp = data.readInt();
+					int header = data.readInt();
 					
-					switch ((char) temp)
+					switch ((char) header)
 					{
-						case 1: { text = ParcelReader.readString(temp, data); break; }
-						default: { ParcelReader.skipField(temp, data); break; }
+						case 1: { text = ParcelReader.readString(header, data); break; }
+						default: { ParcelReader.skipField(header, data); break; }
 					}
 				} ParcelReader.checkEnd(size, data);
 				
@@ -428,11 +428,11 @@ public final class ParcelCreator implements Parcelable.Creator {
 				
 				int size = ParcelReader.readHeader(data);
 				while (data.dataPosition() < size) {
-					int temp = data.readInt();
+					int header = data.readInt();
 					
 					// Only id 2 is decoded. The Bundle stays null if it is absent.
-					switch ((char) temp) { case 2: { data_bundle = ParcelReader.readBundle(temp, data); break; }
-						default: { ParcelReader.skipField(temp, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) { case 2: { data_bundle = ParcelReader.readBundle(header, data); break; }
+						default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
 				
 				return new payload.Extras(data_bundle);
 			}

@@ -54,15 +54,15 @@ public final class AdGatedClickListener implements View.OnClickListener {
                 // which blocks double taps from stacking ads or detail screens.
                 card.setClickable(false);
                 if (recipeAdapter.interstitialAd != null) {
-                    SharedPreferences sharedPreferences = recipeAdapter.prefs;
+                    SharedPreferences prefs = recipeAdapter.prefs;
                     // With no stored time the value is 0, so the first click ever always qualifies
                     // for an ad.
-                    long lastShown = sharedPreferences.getLong("adintervaltracker", 0);
-                    long timeInMillis = Calendar.getInstance().getTimeInMillis();
+                    long lastShown = prefs.getLong("adintervaltracker", 0);
+                    long now = Calendar.getInstance().getTimeInMillis();
                     // Math.abs also lets a clock set backwards reopen the gate. For example,
                     // last=100000 and now=140000 gives 40000, which is not over 50000, so no ad is
                     // shown and the detail opens directly.
-                    if (Math.abs(lastShown - timeInMillis) > 50000) {
+                    if (Math.abs(lastShown - now) > 50000) {
                         int theme = recipeAdapter.theme;
                         Activity activity = recipeAdapter.activity;
                         Dialog dialog;
@@ -78,23 +78,23 @@ public final class AdGatedClickListener implements View.OnClickListener {
                         // The timestamp is saved before show(), so a failed show still starts the
                         // next 50-second window. commit() writes synchronously, so a fast second
                         // click reads the new value.
-                        SharedPreferences.Editor edit = sharedPreferences.edit();
-                        edit.putLong("adintervaltracker", timeInMillis);
-                        edit.commit();
-                        InterstitialAd interstitialAd = recipeAdapter.interstitialAd;
-                        if (interstitialAd != null) {
-                            interstitialAd.show(activity);
+                        SharedPreferences.Editor editor = prefs.edit();
+                        editor.putLong("adintervaltracker", now);
+                        editor.commit();
+                        InterstitialAd shownAd = recipeAdapter.interstitialAd;
+                        if (shownAd != null) {
+                            shownAd.show(activity);
                         }
                         // The field is read again after show() because the callback is attached
                         // afterwards. If it is null by then, no callback runs and the card stays
                         // unclickable.
-                        InterstitialAd interstitialAd2 = recipeAdapter.interstitialAd;
-                        if (interstitialAd2 == null) {
+                        InterstitialAd callbackAd = recipeAdapter.interstitialAd;
+                        if (callbackAd == null) {
                             return;
                         }
                         // Kind 1 tells AdCallback to treat the holder as a FavoriteItemHolder. The
                         // dialog is only shown when the ad reports it has appeared.
-                        interstitialAd2.setFullScreenContentCallback(new AdCallback(recipeAdapter, positionHolder, favoriteItemHolder, dialog, 1));
+                        callbackAd.setFullScreenContentCallback(new AdCallback(recipeAdapter, positionHolder, favoriteItemHolder, dialog, 1));
                         return;
                     }
                 }
@@ -109,10 +109,10 @@ public final class AdGatedClickListener implements View.OnClickListener {
                 View card2 = videoItemHolder.card;
                 card2.setClickable(false);
                 if (recipeAdapter2.interstitialAd != null) {
-                    SharedPreferences sharedPreferences2 = recipeAdapter2.prefs;
-                    long lastShown2 = sharedPreferences2.getLong("adintervaltracker", 0);
-                    long timeInMillis2 = Calendar.getInstance().getTimeInMillis();
-                    if (Math.abs(lastShown2 - timeInMillis2) > 50000) {
+                    SharedPreferences prefs2 = recipeAdapter2.prefs;
+                    long lastShown2 = prefs2.getLong("adintervaltracker", 0);
+                    long now2 = Calendar.getInstance().getTimeInMillis();
+                    if (Math.abs(lastShown2 - now2) > 50000) {
                         int theme2 = recipeAdapter2.theme;
                         Activity activity2 = recipeAdapter2.activity;
                         Dialog dialog2;
@@ -123,19 +123,19 @@ public final class AdGatedClickListener implements View.OnClickListener {
                         }
                         dialog2.requestWindowFeature(1);
                         dialog2.setContentView(R.layout.dialog_please_wait);
-                        SharedPreferences.Editor edit2 = sharedPreferences2.edit();
-                        edit2.putLong("adintervaltracker", timeInMillis2);
-                        edit2.commit();
-                        InterstitialAd interstitialAd3 = recipeAdapter2.interstitialAd;
-                        if (interstitialAd3 != null) {
-                            interstitialAd3.show(activity2);
+                        SharedPreferences.Editor editor2 = prefs2.edit();
+                        editor2.putLong("adintervaltracker", now2);
+                        editor2.commit();
+                        InterstitialAd shownAd2 = recipeAdapter2.interstitialAd;
+                        if (shownAd2 != null) {
+                            shownAd2.show(activity2);
                         }
-                        InterstitialAd interstitialAd4 = recipeAdapter2.interstitialAd;
-                        if (interstitialAd4 == null) {
+                        InterstitialAd callbackAd2 = recipeAdapter2.interstitialAd;
+                        if (callbackAd2 == null) {
                             return;
                         }
                         // Kind 2 matches VideoItemHolder inside AdCallback.
-                        interstitialAd4.setFullScreenContentCallback(new AdCallback(recipeAdapter2, positionHolder, videoItemHolder, dialog2, 2));
+                        callbackAd2.setFullScreenContentCallback(new AdCallback(recipeAdapter2, positionHolder, videoItemHolder, dialog2, 2));
                         return;
                     }
                 }
@@ -148,10 +148,10 @@ public final class AdGatedClickListener implements View.OnClickListener {
                 View card3 = gridItemHolder.card;
                 card3.setClickable(false);
                 if (searchResultsAdapter.interstitialAd != null) {
-                    SharedPreferences sharedPreferences3 = searchResultsAdapter.prefs;
-                    long lastShown3 = sharedPreferences3.getLong("adintervaltracker", 0);
-                    long timeInMillis3 = Calendar.getInstance().getTimeInMillis();
-                    if (Math.abs(lastShown3 - timeInMillis3) > 50000) {
+                    SharedPreferences prefs3 = searchResultsAdapter.prefs;
+                    long lastShown3 = prefs3.getLong("adintervaltracker", 0);
+                    long now3 = Calendar.getInstance().getTimeInMillis();
+                    if (Math.abs(lastShown3 - now3) > 50000) {
                         int theme3 = searchResultsAdapter.theme;
                         Activity activity3 = searchResultsAdapter.activity;
                         Dialog dialog3;
@@ -162,20 +162,20 @@ public final class AdGatedClickListener implements View.OnClickListener {
                         }
                         dialog3.requestWindowFeature(1);
                         dialog3.setContentView(R.layout.dialog_please_wait);
-                        SharedPreferences.Editor edit3 = sharedPreferences3.edit();
-                        edit3.putLong("adintervaltracker", timeInMillis3);
-                        edit3.commit();
-                        InterstitialAd interstitialAd5 = searchResultsAdapter.interstitialAd;
-                        if (interstitialAd5 != null) {
-                            interstitialAd5.show(activity3);
+                        SharedPreferences.Editor editor3 = prefs3.edit();
+                        editor3.putLong("adintervaltracker", now3);
+                        editor3.commit();
+                        InterstitialAd shownAd3 = searchResultsAdapter.interstitialAd;
+                        if (shownAd3 != null) {
+                            shownAd3.show(activity3);
                         }
-                        InterstitialAd interstitialAd6 = searchResultsAdapter.interstitialAd;
-                        if (interstitialAd6 == null) {
+                        InterstitialAd callbackAd3 = searchResultsAdapter.interstitialAd;
+                        if (callbackAd3 == null) {
                             return;
                         }
                         // Any kind other than 0, 1 or 2, here 3, routes AdCallback to its
                         // SearchResultsAdapter branch.
-                        interstitialAd6.setFullScreenContentCallback(new AdCallback(searchResultsAdapter, positionHolder, gridItemHolder, dialog3, 3));
+                        callbackAd3.setFullScreenContentCallback(new AdCallback(searchResultsAdapter, positionHolder, gridItemHolder, dialog3, 3));
                         return;
                     }
                 }

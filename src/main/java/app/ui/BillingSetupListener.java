@@ -55,13 +55,13 @@ public final class BillingSetupListener implements BillingClientStateListener {
             Intrinsics.checkNotNullParameter(billingResult, "billingResult");
             if (billingResult.getResponseCode() == 0) {
                 HomeActivity homeActivity = (HomeActivity) owner;
-                SharedPreferences.Editor editor_2 = homeActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
-                Intrinsics.checkNotNullExpressionValue(editor_2, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
+                SharedPreferences.Editor homeEditor = homeActivity.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
+                Intrinsics.checkNotNullExpressionValue(homeEditor, "getSharedPreferences(\"pref\", MODE_PRIVATE).edit()");
                 BillingClient homeClient = homeActivity.billingClient;
                 Intrinsics.checkNotNull(homeClient);
                 QueryPurchasesParams.Builder homeQueryBuilder = QueryPurchasesParams.newBuilder();
                 homeQueryBuilder.setProductType("subs");
-                homeClient.queryPurchasesAsync(homeQueryBuilder.build(), new PurchaseQueryListener(editor_2, homeActivity, 0));
+                homeClient.queryPurchasesAsync(homeQueryBuilder.build(), new PurchaseQueryListener(homeEditor, homeActivity, 0));
             }
         }
     }

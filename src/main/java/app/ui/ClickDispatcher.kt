@@ -86,11 +86,11 @@ class ClickDispatcher(
                 dialog.show()
             }
             2 -> { val activity = owner as DetailActivity; val sharetext = payload as Ref.ObjectRef<*>
-                val r = Intent()
-                r.action = Intent.ACTION_SEND
-                r.putExtra(Intent.EXTRA_TEXT, sharetext.element as String)
-                r.type = "text/plain"
-                activity.startActivity(Intent.createChooser(r, null))
+                val shareIntent = Intent()
+                shareIntent.action = Intent.ACTION_SEND
+                shareIntent.putExtra(Intent.EXTRA_TEXT, sharetext.element as String)
+                shareIntent.type = "text/plain"
+                activity.startActivity(Intent.createChooser(shareIntent, null))
             }
             3 -> { val activity = owner as FavoriteDetailActivity; val nutrifactsDataList = payload as ArrayList<*>
                 val dialog = Dialog(activity)
@@ -101,11 +101,11 @@ class ClickDispatcher(
                 dialog.show()
             }
             4 -> { val activity = owner as FavoriteDetailActivity; val sharetext = payload as Ref.ObjectRef<*>
-                val r = Intent()
-                r.action = Intent.ACTION_SEND
-                r.putExtra(Intent.EXTRA_TEXT, sharetext.element as String)
-                r.type = "text/plain"
-                activity.startActivity(Intent.createChooser(r, null))
+                val shareIntent = Intent()
+                shareIntent.action = Intent.ACTION_SEND
+                shareIntent.putExtra(Intent.EXTRA_TEXT, sharetext.element as String)
+                shareIntent.type = "text/plain"
+                activity.startActivity(Intent.createChooser(shareIntent, null))
             }
             5 -> { val activity = owner as GridActivity; val sortEditor = payload as SharedPreferences.Editor
                 val popup = PopupMenu(activity, activity.appBar, Gravity.END)
@@ -150,10 +150,10 @@ class ClickDispatcher(
             7 -> { val activity = owner as MyRecipeDetailActivity; val email = payload as String
                 activity.progressBar.visibility = View.VISIBLE
                 // query values are encoded so they cannot add or alter parameters
-                val x = "https://app-backend.example/${activity.getString(R.string.hbrecipes2)}/commoncodes/deleterecipe.php?id=${URLEncoder.encode(activity.id, "UTF-8")}&email=${URLEncoder.encode(email, "UTF-8")}"
+                val deleteUrl = "https://app-backend.example/${activity.getString(R.string.hbrecipes2)}/commoncodes/deleterecipe.php?id=${URLEncoder.encode(activity.id, "UTF-8")}&email=${URLEncoder.encode(email, "UTF-8")}"
                 var myUrl: URL? = null
                 try {
-                    myUrl = URL(x)
+                    myUrl = URL(deleteUrl)
                 } catch (e: MalformedURLException) { }
                 val remoteResult = activity.lifecycleScope.async(Dispatchers.IO) {
                     try {
@@ -184,11 +184,11 @@ class ClickDispatcher(
                 dialog.show()
             }
             9 -> { val activity = owner as MyRecipeDetailActivity; val sharetext = payload as Ref.ObjectRef<*>
-                val r = Intent()
-                r.action = Intent.ACTION_SEND
-                r.putExtra(Intent.EXTRA_TEXT, sharetext.element as String)
-                r.type = "text/plain"
-                activity.startActivity(Intent.createChooser(r, null))
+                val shareIntent = Intent()
+                shareIntent.action = Intent.ACTION_SEND
+                shareIntent.putExtra(Intent.EXTRA_TEXT, sharetext.element as String)
+                shareIntent.type = "text/plain"
+                activity.startActivity(Intent.createChooser(shareIntent, null))
             }
             10 -> { val adapter = owner as PhotoCommentsAdapter; val photourl = payload as String
                 val dialog = Dialog(adapter.context)
@@ -217,8 +217,8 @@ class ClickDispatcher(
                 alertDialogBuilder.setNegativeButton(text, RecipeDialogClickListener(adapter, pos, 1))
                 alertDialogBuilder.create().show()
             }
-            12 -> { val h = owner as SearchSuggestionHandler; val search = payload as String
-                val searchActivity = h.activity as SearchActivity
+            12 -> { val suggestionHandler = owner as SearchSuggestionHandler; val search = payload as String
+                val searchActivity = suggestionHandler.activity as SearchActivity
                 searchActivity.searchView().setQuery(search, false)
                 searchActivity.search(search)
             }
@@ -268,9 +268,9 @@ class ClickDispatcher(
                     snackbar.show()
                 }
             }
-            else -> { val cb = owner as Snackbar; val listener = payload as View.OnClickListener
+            else -> { val snackbar = owner as Snackbar; val listener = payload as View.OnClickListener
                 listener.onClick(view)
-                cb.dismiss()
+                snackbar.dismiss()
             }
         }
     }

@@ -68,14 +68,14 @@ class CommentClickListener(
                 val dialog = AlertDialog.Builder(context)
                 val factory = LayoutInflater.from(context)
                 val textEntryView = factory.inflate(R.layout.dialogbox_report_comment, null)
-                val progress =
+                val radioGroup =
                     textEntryView.findViewById<View>(R.id.radioGroup1) as RadioGroup
                 dialog.setView(textEntryView)
                 dialog.setTitle(context.getString(R.string.report))
                 dialog.setPositiveButton(
                     adapter.hostActivity.getString(R.string.report),
                     ReportBlockListener(
-                        progress,
+                        radioGroup,
                         textEntryView,
                         adapter,
                         index,

@@ -18,16 +18,16 @@ public final class ConsentPurchaseClickListener implements View.OnClickListener 
     public final int kind;
     public final ConsentActivity activity;
 
-    public ConsentPurchaseClickListener(ConsentActivity consentActivity, int i) {
-        this.kind = i;
-        this.activity = consentActivity;
+    public ConsentPurchaseClickListener(ConsentActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.kind;
+        int kind = this.kind;
         ConsentActivity consentActivity = this.activity;
-        switch (i) {
+        switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(consentActivity, "this$0");
                 // Only the flag set to false is configured here; the request is built from this
@@ -40,13 +40,13 @@ public final class ConsentPurchaseClickListener implements View.OnClickListener 
                     // The ads check below runs right after the update is requested, so it sees the
                     // consent state known at this moment, not the result of this request.
                     consentInformation.requestConsentInfoUpdate(consentActivity, request, new ConsentUpdateCallback(consentActivity, 2), new ConsentErrorHandler(1));
-                    ConsentInformation consentInformation2 = consentActivity.consentInformation;
-                    if (consentInformation2 == null) {
+                    ConsentInformation currentConsentInformation = consentActivity.consentInformation;
+                    if (currentConsentInformation == null) {
                         // Reaching this with an unset field is a lifecycle error, so it throws
                         // rather than skipping ads.
                         Intrinsics.throwUninitializedPropertyAccessException("consentInformation");
                         throw null;
-                    } else if (consentInformation2.canRequestAds()) {
+                    } else if (currentConsentInformation.canRequestAds()) {
                         consentActivity.initializeAds();
                         return;
                     } else {

@@ -19,18 +19,18 @@ public final class ConsentReadyCallback implements ConsentForm.OnConsentFormDism
     public final int kind;
     public final AppCompatActivity owner;
 
-    public ConsentReadyCallback(AppCompatActivity appCompatActivity, int i) {
-        this.kind = i;
-        this.owner = appCompatActivity;
+    public ConsentReadyCallback(AppCompatActivity owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final void onConsentFormDismissed(FormError formError) {
-        int i = this.kind;
-        AppCompatActivity appCompatActivity = this.owner;
-        switch (i) {
+        int currentKind = this.kind;
+        AppCompatActivity activity = this.owner;
+        switch (currentKind) {
             case 0:
-                ConsentActivity consentActivity = (ConsentActivity) appCompatActivity;
+                ConsentActivity consentActivity = (ConsentActivity) activity;
                 Intrinsics.checkNotNullParameter(consentActivity, "this$0");
                 ConsentInformation consentInformation = consentActivity.consentInformation;
                 if (consentInformation != null) {
@@ -45,7 +45,7 @@ public final class ConsentReadyCallback implements ConsentForm.OnConsentFormDism
                 }
                 return;
             default:
-                HomeActivity homeActivity = (HomeActivity) appCompatActivity;
+                HomeActivity homeActivity = (HomeActivity) activity;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 ConsentInformation homeConsentInformation = homeActivity.consentInformation;
                 if (homeConsentInformation == null) {

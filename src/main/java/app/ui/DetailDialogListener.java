@@ -17,7 +17,7 @@ public final class DetailDialogListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         final SharedPreferences.Editor editor = self.getSharedPreferences("pref", Context.MODE_PRIVATE).edit();
         editor.putInt("ratevar", 0);
         editor.commit();

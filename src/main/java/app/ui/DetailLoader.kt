@@ -33,11 +33,11 @@ class DetailLoader(private val repository: Deferred<*>, private val activity: De
         }//data not valid
         else {
             activity.progressView().visibility = View.GONE
-            val comparison = activity.prefs().getCount(key)
+            val cachedCount = activity.prefs().getCount(key)
 
             // A negative count skips both branches, so nothing is shown or cached.
-            if (comparison >= 0) {
-                if (comparison == 0) { //nothing cached yet
+            if (cachedCount >= 0) {
+                if (cachedCount == 0) { //nothing cached yet
 
                     activity.showDetails(repository.await().toString())
                     activity.onPageLoaded()
@@ -48,10 +48,10 @@ class DetailLoader(private val repository: Deferred<*>, private val activity: De
                             .update(key, repository.await().toString())
 
                 } else {//have cached
-                    var comparison1 = activity.prefs().getValue(key)
+                    var cachedResponse = activity.prefs().getValue(key)
                     // An identical response is not written again; a changed one is stored but not
                     // shown until the next load reads the cache.
-                    if (repository.await().toString() == comparison1) {//not new
+                    if (repository.await().toString() == cachedResponse) {//not new
 
                     } else {//response changed
                         activity.prefs()

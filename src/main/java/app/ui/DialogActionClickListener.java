@@ -68,10 +68,10 @@ public final class DialogActionClickListener implements DialogInterface.OnClickL
                     }
                     String title = ctx.getString(R.string.personal_shopping_list);
                     Intrinsics.checkNotNullExpressionValue(title, "this.getString(R.string.personal_shopping_list)");
-                    String s1 = "1";
+                    String listId = "1";
                     // Every item added here goes under list id "1" with the personal shopping-list
                     // title.
-                    db.addItem(s1, title, text);
+                    db.addItem(listId, title, text);
                     // Reloads the items so the new entry shows up at once.
                     ctx.loadItems();
                 } else {

@@ -12,16 +12,16 @@ public final class DialogDismissListener implements View.OnClickListener {
     public final int type;
     public final Ref.ObjectRef dialogRef;
 
-    public DialogDismissListener(int i, Ref.ObjectRef dialogRef) {
-        this.type = i;
+    public DialogDismissListener(int type, Ref.ObjectRef dialogRef) {
+        this.type = type;
         this.dialogRef = dialogRef;
     }
 
     @Override
     public final void onClick(View view) {
-        int i = this.type;
+        int currentType = this.type;
         Ref.ObjectRef dialogRef = this.dialogRef;
-        switch (i) {
+        switch (currentType) {
             case 0:
                 Intrinsics.checkNotNullParameter(dialogRef, "$dialog");
                 ((Dialog) dialogRef.element).dismiss();

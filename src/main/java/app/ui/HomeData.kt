@@ -37,16 +37,16 @@ fun Any?.applyStoryData(activity: HomeActivity) {
         }
         val latest = json.getJSONArray("latest")
         for (i in 0 until latest.length()) {
-            val o = latest.getJSONObject(i)
+            val photo = latest.getJSONObject(i)
             activity.latestVideos.add(
-                PhotoSummary(o.getString("id"), o.getString("authorName"), o.getString("authorImageUrl"), o.getString("thumbnailUrl"))
+                PhotoSummary(photo.getString("id"), photo.getString("authorName"), photo.getString("authorImageUrl"), photo.getString("thumbnailUrl"))
             )
         }
         val trending = json.getJSONArray("trending")
         for (i in 0 until trending.length()) {
-            val o = trending.getJSONObject(i)
+            val recipe = trending.getJSONObject(i)
             activity.trendingVideos.add(
-                MyRecipeItem(o.getString("id"), o.getString("title"), o.getString("authorName"), o.getString("authorImageUrl"), o.getString("thumbnailUrl"))
+                MyRecipeItem(recipe.getString("id"), recipe.getString("title"), recipe.getString("authorName"), recipe.getString("authorImageUrl"), recipe.getString("thumbnailUrl"))
             )
         }
 
@@ -72,9 +72,9 @@ fun Any?.applyStoryData(activity: HomeActivity) {
     }
 }
 
-private fun videoItem(o: JSONObject) = VideoItem(
-    o.getString("id"), o.getString("url"), o.getString("title"), o.getString("description"),
-    o.getString("thumbnailUrl"), o.getString("authorName"), o.getString("authorImageUrl")
+private fun videoItem(item: JSONObject) = VideoItem(
+    item.getString("id"), item.getString("url"), item.getString("title"), item.getString("description"),
+    item.getString("thumbnailUrl"), item.getString("authorName"), item.getString("authorImageUrl")
 )
 
 private fun showStory(activity: HomeActivity, story: ImageView, imageUrl: String?, action: Int) {

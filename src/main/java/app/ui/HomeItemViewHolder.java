@@ -22,14 +22,14 @@ public final class HomeItemViewHolder extends RecyclerView.ViewHolder {
         super(view);
         // Each lookup is checked, so a layout missing an id fails here at creation rather than
         // later on bind.
-        View findViewById = view.findViewById(R.id.homeitemcard);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "ItemView.findViewById(R.id.homeitemcard)");
-        this.card = (CardView) findViewById;
-        View findViewById2 = view.findViewById(R.id.homeitemimage);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "ItemView.findViewById(R.id.homeitemimage)");
-        this.image = (ImageView) findViewById2;
-        View findViewById3 = view.findViewById(R.id.homeitemtextview);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "ItemView.findViewById(R.id.homeitemtextview)");
-        this.title = (TextView) findViewById3;
+        View cardView = view.findViewById(R.id.homeitemcard);
+        Intrinsics.checkNotNullExpressionValue(cardView, "ItemView.findViewById(R.id.homeitemcard)");
+        this.card = (CardView) cardView;
+        View imageView = view.findViewById(R.id.homeitemimage);
+        Intrinsics.checkNotNullExpressionValue(imageView, "ItemView.findViewById(R.id.homeitemimage)");
+        this.image = (ImageView) imageView;
+        View titleView = view.findViewById(R.id.homeitemtextview);
+        Intrinsics.checkNotNullExpressionValue(titleView, "ItemView.findViewById(R.id.homeitemtextview)");
+        this.title = (TextView) titleView;
     }
 }

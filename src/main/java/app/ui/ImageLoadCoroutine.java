@@ -48,36 +48,36 @@ public final class ImageLoadCoroutine extends SuspendLambda implements Function2
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // The coroutine framework calls create for each start. It copies all fields and keeps the
         // scope for the hand-off.
         ImageLoadCoroutine imageLoadCoroutine = new ImageLoadCoroutine(this.resultRef, this.webView, this.imageUrl, this.firstList, this.secondList, this.text, this.activity, continuation);
-        imageLoadCoroutine.scope = obj;
+        imageLoadCoroutine.scope = value;
         return imageLoadCoroutine;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((ImageLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((ImageLoadCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Loads the image synchronously, then hands the result to the main thread.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         RequestBuilder request = ((RequestBuilder) Glide.with(this.webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)).load(this.imageUrl);
         FutureTarget target = request.submit();
-        Ref.ObjectRef result = this.resultRef;
+        Ref.ObjectRef bitmapRef = this.resultRef;
         // get() blocks until Glide finishes, so this must run off the main thread.
         try {
-            result.element = target.get();
+            bitmapRef.element = target.get();
         } catch (InterruptedException | ExecutionException e) {
             throw new RuntimeException(e);
         }
-        // The result goes back through the shared reference, and cb.s.a runs the follow-up on the
+        // The result goes back through the shared reference, and ImageResultCoroutine runs the follow-up on the
         // main dispatcher.
-        BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ImageResultCoroutine(result, this.firstList, this.secondList, this.text, this.webView, this.activity, null));
+        BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ImageResultCoroutine(bitmapRef, this.firstList, this.secondList, this.text, this.webView, this.activity, null));
         return Unit.INSTANCE;
     }
 }

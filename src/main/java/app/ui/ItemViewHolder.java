@@ -27,17 +27,17 @@ public final class ItemViewHolder extends androidx.recyclerview.widget.RecyclerV
 
         // Null-checked and cast right away, so a layout missing any of these ids fails at holder
         // creation.
-        View cardVar = itemView.findViewById(R.id.itemcard);
-        Intrinsics.checkNotNullExpressionValue(cardVar, "ItemView.findViewById(R.id.itemcard)");
-        this.itemCard = (CardView) cardVar;
+        View cardView = itemView.findViewById(R.id.itemcard);
+        Intrinsics.checkNotNullExpressionValue(cardView, "ItemView.findViewById(R.id.itemcard)");
+        this.itemCard = (CardView) cardView;
 
-        View imageVar = itemView.findViewById(R.id.itemImageview);
-        Intrinsics.checkNotNullExpressionValue(imageVar, "ItemView.findViewById(R.id.itemImageview)");
-        this.itemImage = (ImageView) imageVar;
+        View imageView = itemView.findViewById(R.id.itemImageview);
+        Intrinsics.checkNotNullExpressionValue(imageView, "ItemView.findViewById(R.id.itemImageview)");
+        this.itemImage = (ImageView) imageView;
 
-        View textVar = itemView.findViewById(R.id.itemTextview);
-        Intrinsics.checkNotNullExpressionValue(textVar, "ItemView.findViewById(R.id.itemTextview)");
-        this.itemText = (TextView) textVar;
+        View textView = itemView.findViewById(R.id.itemTextview);
+        Intrinsics.checkNotNullExpressionValue(textView, "ItemView.findViewById(R.id.itemTextview)");
+        this.itemText = (TextView) textView;
     }
 
 }

@@ -156,7 +156,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 RecipeStoreActivity activity = (RecipeStoreActivity) target;
                 ArrayList items = activity.selectedItems;
                 // Each selected name is followed by "|", for example "salmon|cod|"; an empty
-                // selection leaves obj empty.
+                // selection leaves selected empty.
                 String selected = "";
                 int size = items.size();
                 for (int index = 0; index < size; index++) {

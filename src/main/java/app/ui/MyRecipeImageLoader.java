@@ -49,32 +49,32 @@ public final class MyRecipeImageLoader extends SuspendLambda implements Function
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         MyRecipeImageLoader myRecipeImageLoader = new MyRecipeImageLoader(this.resultRef, this.webView, this.imageUrl, this.firstList, this.secondList, this.text, this.activity, continuation);
-        myRecipeImageLoader.scope = obj;
+        myRecipeImageLoader.scope = value;
         return myRecipeImageLoader;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((MyRecipeImageLoader) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((MyRecipeImageLoader) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         RequestBuilder<Bitmap> request = Glide.with(this.webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).load(this.imageUrl);
         FutureTarget<Bitmap> target = request.submit();
-        Ref.ObjectRef result = this.resultRef;
+        Ref.ObjectRef bitmapRef = this.resultRef;
         // get() blocks until Glide finishes, so this runs off the main thread.
         try {
-            result.element = target.get();
+            bitmapRef.element = target.get();
         } catch (Exception e) {
             // The page is built without the image.
         }
         BuildersKt.launch(coroutineScope, Dispatchers.getMain(), CoroutineStart.DEFAULT,
-                new RecipeHtmlLoader(result, this.firstList, this.secondList, this.text, this.webView, this.activity, null));
+                new RecipeHtmlLoader(bitmapRef, this.firstList, this.secondList, this.text, this.webView, this.activity, null));
         return Unit.INSTANCE;
     }
 }

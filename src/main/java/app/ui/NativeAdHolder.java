@@ -16,10 +16,10 @@ public final class NativeAdHolder extends RecyclerView.ViewHolder {
 
     public final NativeAdView nativeAdView;
 
-    public NativeAdHolder(View ItemView) {
-        super(ItemView);
+    public NativeAdHolder(View itemView) {
+        super(itemView);
         // The cast requires this id to be a NativeAdView in the layout.
-        View view = ItemView.findViewById(R.id.nativeadview);
+        View view = itemView.findViewById(R.id.nativeadview);
         Intrinsics.checkNotNullExpressionValue(view, "ItemView.findViewById(R.id.nativeadview)");
         this.nativeAdView = (NativeAdView)view;
     }

@@ -16,8 +16,8 @@ public final class NativeAdViewHolder extends RecyclerView.ViewHolder {
 
     public NativeAdViewHolder(View view) {
         super(view);
-        View findViewById = view.findViewById(R.id.nativeadview);
-        Intrinsics.checkNotNullExpressionValue(findViewById, "ItemView.findViewById(R.id.nativeadview)");
-        this.adView = (NativeAdView) findViewById;
+        View nativeAdView = view.findViewById(R.id.nativeadview);
+        Intrinsics.checkNotNullExpressionValue(nativeAdView, "ItemView.findViewById(R.id.nativeadview)");
+        this.adView = (NativeAdView) nativeAdView;
     }
 }

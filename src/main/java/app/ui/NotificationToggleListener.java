@@ -45,15 +45,15 @@ public final class NotificationToggleListener implements OnCompleteListener {
                     // The topic name is the app name, "_recipe_" and the language, so each
                     // language gets its own topic.
                     sb.append("_recipe_");
-                    String str = settingsActivity.lang;
+                    String lang = settingsActivity.lang;
                     // lang must be set before the task completes, or this throws an
                     // uninitialized-property error.
-                    if (str != null) {
-                        sb.append(str);
-                        String str2 = sb.toString();
+                    if (lang != null) {
+                        sb.append(lang);
+                        String topic = sb.toString();
                         // A continuation built with this topic is run after the messaging task;
                         // its completion flows into mode 3, which shows OFF.
-                        messaging.unsubscribeFromTopic(str2).addOnCompleteListener(new NotificationToggleListener(settingsActivity, editor, 3));
+                        messaging.unsubscribeFromTopic(topic).addOnCompleteListener(new NotificationToggleListener(settingsActivity, editor, 3));
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("lang");
@@ -68,16 +68,16 @@ public final class NotificationToggleListener implements OnCompleteListener {
                 Intrinsics.checkNotNullParameter(settingsActivity, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
-                    FirebaseMessaging messaging2 = FirebaseMessaging.getInstance();
-                    StringBuilder sb2 = new StringBuilder();
-                    sb2.append(settingsActivity.getString(R.string.appname));
-                    sb2.append("_recipe_");
-                    String str3 = settingsActivity.lang;
-                    if (str3 != null) {
-                        sb2.append(str3);
+                    FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+                    StringBuilder sb = new StringBuilder();
+                    sb.append(settingsActivity.getString(R.string.appname));
+                    sb.append("_recipe_");
+                    String lang = settingsActivity.lang;
+                    if (lang != null) {
+                        sb.append(lang);
                         OnCompleteListener listener = new NotificationToggleListener(settingsActivity, editor, 2);
                         // The result of f with the topic goes to mode 2, which shows ON.
-                        messaging2.subscribeToTopic(sb2.toString()).addOnCompleteListener(listener);
+                        messaging.subscribeToTopic(sb.toString()).addOnCompleteListener(listener);
                         break;
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("lang");

@@ -21,20 +21,20 @@ public final class PhotoHolder extends RecyclerView.ViewHolder {
     public final TextView name;
     public final ImageView report;
 
-    public PhotoHolder(View ItemView) {
-        super(ItemView);
+    public PhotoHolder(View itemView) {
+        super(itemView);
         // Each id is checked for null before its cast, so a layout lacking any of them fails when
         // the holder is created.
-        View view = ItemView.findViewById(R.id.photocard);
+        View view = itemView.findViewById(R.id.photocard);
         Intrinsics.checkNotNullExpressionValue(view, "ItemView.findViewById(R.id.photocard)");
         this.card = (CardView)view;
-        view = ItemView.findViewById(R.id.photoImageview);
+        view = itemView.findViewById(R.id.photoImageview);
         Intrinsics.checkNotNullExpressionValue(view, "ItemView.findViewById(R.id.photoImageview)");
         this.photo = (ImageView)view;
-        view = ItemView.findViewById(R.id.nameTextview);
+        view = itemView.findViewById(R.id.nameTextview);
         Intrinsics.checkNotNullExpressionValue(view, "ItemView.findViewById(R.id.nameTextview)");
         this.name = (TextView)view;
-        view = ItemView.findViewById(R.id.reportImageview);
+        view = itemView.findViewById(R.id.reportImageview);
         Intrinsics.checkNotNullExpressionValue(view, "ItemView.findViewById(R.id.reportImageview)");
         this.report = (ImageView)view;
     }

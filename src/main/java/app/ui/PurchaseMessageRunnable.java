@@ -13,16 +13,16 @@ public final class PurchaseMessageRunnable implements Runnable {
     public final PurchaseActivity activity;
     public final int kind;
 
-    public PurchaseMessageRunnable(PurchaseActivity purchaseActivity, int i) {
-        this.kind = i;
-        this.activity = purchaseActivity;
+    public PurchaseMessageRunnable(PurchaseActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override
     public final void run() {
-        int i = this.kind;
+        int currentKind = this.kind;
         PurchaseActivity purchaseActivity = this.activity;
-        switch (i) {
+        switch (currentKind) {
             // Kind 0 reports a restored subscription, kind 1 no purchase records, and every other
             // kind a network error.
             case 0:

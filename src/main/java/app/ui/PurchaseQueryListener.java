@@ -41,14 +41,14 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
     }
 
     @Override
-    public final void onQueryPurchasesResponse(BillingResult billingResult, List subscriptionlist) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
         switch (action) {
             case 0:
                 // Subscriptions (subs) query — queried before in-app purchases
-                if (hasPurchased(subscriptionlist)) {
+                if (hasPurchased(purchases)) {
                     editor.putInt("premiumuser", 1);
                     editor.commit();
-                    Iterator<Purchase> it = ((List<Purchase>) subscriptionlist).iterator();
+                    Iterator<Purchase> it = ((List<Purchase>) purchases).iterator();
                     while (it.hasNext()) {
                         Purchase purchase = it.next();
                         if (purchase != null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
@@ -56,18 +56,18 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                         }
                     }
                 } else {
-                    BillingClient queryPurchasesParams = self.billingClient;
-                    QueryPurchasesParams.Builder querydata = QueryPurchasesParams.newBuilder();
-                    querydata.setProductType("inapp");
-                    queryPurchasesParams.queryPurchasesAsync(querydata.build(), new PurchaseQueryListener(editor, self, 1));
+                    BillingClient billingClient = self.billingClient;
+                    QueryPurchasesParams.Builder paramsBuilder = QueryPurchasesParams.newBuilder();
+                    paramsBuilder.setProductType("inapp");
+                    billingClient.queryPurchasesAsync(paramsBuilder.build(), new PurchaseQueryListener(editor, self, 1));
                 }
                 return;
             default:
                 // Check if the user purchased in-app item
-                if (hasPurchased(subscriptionlist)) {
+                if (hasPurchased(purchases)) {
                     editor.putInt("premiumuser", 1);
                     editor.commit();
-                    Iterator<Purchase> it = ((List<Purchase>) subscriptionlist).iterator();
+                    Iterator<Purchase> it = ((List<Purchase>) purchases).iterator();
                     while (it.hasNext()) {
                         Purchase purchase = it.next();
                         if (purchase != null && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {

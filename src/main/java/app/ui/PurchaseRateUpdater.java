@@ -22,10 +22,10 @@ public final class PurchaseRateUpdater implements Runnable {
     public final List productDetailsList;
     public final PurchaseActivity activity;
 
-    public PurchaseRateUpdater(ArrayList arrayList, PurchaseActivity purchaseActivity, int i) {
-        this.action = i;
-        this.productDetailsList = arrayList;
-        this.activity = purchaseActivity;
+    public PurchaseRateUpdater(ArrayList productDetailsList, PurchaseActivity activity, int action) {
+        this.action = action;
+        this.productDetailsList = productDetailsList;
+        this.activity = activity;
     }
 
     @Override

@@ -22,28 +22,28 @@ public final class PurchaseRestoreListener implements PurchasesResponseListener 
     public final PurchaseActivity activity;
     public final int kind;
 
-    public PurchaseRestoreListener(SharedPreferences.Editor editor2, PurchaseActivity purchaseActivity, int i) {
-        this.kind = i;
-        this.editor = editor2;
+    public PurchaseRestoreListener(SharedPreferences.Editor editor, PurchaseActivity purchaseActivity, int kind) {
+        this.kind = kind;
+        this.editor = editor;
         this.activity = purchaseActivity;
     }
 
     @Override
     public final void onQueryPurchasesResponse(BillingResult billingResult, List list) {
-        int i = this.kind;
+        int kind = this.kind;
         PurchaseActivity purchaseActivity = this.activity;
-        SharedPreferences.Editor editor2 = this.editor;
-        switch (i) {
+        SharedPreferences.Editor editor = this.editor;
+        switch (kind) {
             case 0:
-                Intrinsics.checkNotNullParameter(editor2, "$editor");
+                Intrinsics.checkNotNullParameter(editor, "$editor");
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 Intrinsics.checkNotNullParameter(list, "subscriptionlist");
                 // Any subscription marks the user premium; commit writes synchronously before the
                 // purchases are handled.
                 if (list.size() > 0) {
-                    editor2.putInt("premiumuser", 1);
-                    editor2.commit();
+                    editor.putInt("premiumuser", 1);
+                    editor.commit();
                     purchaseActivity.runOnUiThread(new PurchaseMessageRunnable(purchaseActivity, 0));
                     for (Purchase purchase : (List<Purchase>) list) {
                         Intrinsics.checkNotNullExpressionValue(purchase, "purchase");
@@ -56,16 +56,16 @@ public final class PurchaseRestoreListener implements PurchasesResponseListener 
                 QueryPurchasesParams.Builder builder = QueryPurchasesParams.newBuilder();
                 builder.setProductType("inapp");
                 // Chains to the in-app query; its handler decides the final premium flag.
-                billingClient.queryPurchasesAsync(builder.build(), new PurchaseRestoreListener(editor2, purchaseActivity, 1));
+                billingClient.queryPurchasesAsync(builder.build(), new PurchaseRestoreListener(editor, purchaseActivity, 1));
                 return;
             default:
-                Intrinsics.checkNotNullParameter(editor2, "$editor");
+                Intrinsics.checkNotNullParameter(editor, "$editor");
                 Intrinsics.checkNotNullParameter(purchaseActivity, "this$0");
                 Intrinsics.checkNotNullParameter(billingResult, "billingResult");
                 Intrinsics.checkNotNullParameter(list, "inapplist");
                 if (list.size() > 0) {
-                    editor2.putInt("premiumuser", 1);
-                    editor2.commit();
+                    editor.putInt("premiumuser", 1);
+                    editor.commit();
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         Purchase inappPurchase = (Purchase) it.next();
@@ -76,8 +76,8 @@ public final class PurchaseRestoreListener implements PurchasesResponseListener 
                 }
                 // Premium is cleared only after both subscriptions and in-app purchases came back
                 // empty.
-                editor2.putInt("premiumuser", 0);
-                editor2.commit();
+                editor.putInt("premiumuser", 0);
+                editor.commit();
                 purchaseActivity.runOnUiThread(new PurchaseMessageRunnable(purchaseActivity, 1));
                 return;
         }

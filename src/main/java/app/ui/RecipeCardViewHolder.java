@@ -21,16 +21,16 @@ public final class RecipeCardViewHolder extends RecyclerView.ViewHolder {
 
     public RecipeCardViewHolder(View itemView) {
         super(itemView);
-        View findViewById = itemView.findViewById(R.id.itemcard);
+        View card = itemView.findViewById(R.id.itemcard);
         // Each lookup is checked so that a layout lacking the id fails here at creation time, not
         // later when binding.
-        Intrinsics.checkNotNullExpressionValue(findViewById, "ItemView.findViewById(R.id.itemcard)");
-        this.cardView = (CardView) findViewById;
-        View findViewById2 = itemView.findViewById(R.id.image);
-        Intrinsics.checkNotNullExpressionValue(findViewById2, "ItemView.findViewById(R.id.image)");
-        this.imageView = (ImageView) findViewById2;
-        View findViewById3 = itemView.findViewById(R.id.imagestatus);
-        Intrinsics.checkNotNullExpressionValue(findViewById3, "ItemView.findViewById(R.id.imagestatus)");
-        this.statusView = (TextView) findViewById3;
+        Intrinsics.checkNotNullExpressionValue(card, "ItemView.findViewById(R.id.itemcard)");
+        this.cardView = (CardView) card;
+        View image = itemView.findViewById(R.id.image);
+        Intrinsics.checkNotNullExpressionValue(image, "ItemView.findViewById(R.id.image)");
+        this.imageView = (ImageView) image;
+        View statusText = itemView.findViewById(R.id.imagestatus);
+        Intrinsics.checkNotNullExpressionValue(statusText, "ItemView.findViewById(R.id.imagestatus)");
+        this.statusView = (TextView) statusText;
     }
 }

@@ -28,12 +28,12 @@ public final class RecipeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int i = this.position;
+        int index = this.position;
         switch (this.kind) {
             case 1: {
                 RecipeStoreAdapter adapter = (RecipeStoreAdapter) this.owner;
                 RecipeStoreActivity activity = (RecipeStoreActivity) adapter.activity;
-                Object item = adapter.items.get(i);
+                Object item = adapter.items.get(index);
                 // A selected card is dimmed; a second tap removes it from the selection.
                 if (activity.selectedItems.contains(item)) {
                     activity.selectedItems.remove(item);
@@ -47,7 +47,7 @@ public final class RecipeClickListener implements View.OnClickListener {
             case 3: {
                 RecipeListAdapter adapter = (RecipeListAdapter) this.owner;
                 Activity activity = adapter.activity;
-                RecipeItem recipe = (RecipeItem) adapter.items.get(i);
+                RecipeItem recipe = (RecipeItem) adapter.items.get(index);
                 String url = "https://dishes.example/" + activity.getString(R.string.hbrecipes2)
                         + "/commoncodes/searchdetails4.php?id=" + recipe.id + "&lang=" + adapter.lang;
                 Intent intent = new Intent(activity, DetailActivity.class);
@@ -60,18 +60,18 @@ public final class RecipeClickListener implements View.OnClickListener {
             }
             case 6: {
                 VideoListAdapter adapter = (VideoListAdapter) this.owner;
-                openVideo(adapter.activity, (VideoItem) adapter.videos.get(i));
+                openVideo(adapter.activity, (VideoItem) adapter.videos.get(index));
                 return;
             }
             case 7: {
                 VideoRowAdapter adapter = (VideoRowAdapter) this.owner;
-                openVideo(adapter.activity, (VideoItem) adapter.videos.get(i));
+                openVideo(adapter.activity, (VideoItem) adapter.videos.get(index));
                 return;
             }
             default: {
                 RecipeListAdapter adapter = (RecipeListAdapter) this.owner;
                 Activity activity = adapter.activity;
-                RecipeItem recipe = (RecipeItem) adapter.items.get(i);
+                RecipeItem recipe = (RecipeItem) adapter.items.get(index);
                 String url = "https://api.dishes.example/" + activity.getString(R.string.hbrecipes2)
                         + "/commoncodes/myrecipedetail2.php?id=" + recipe.id;
                 Intent intent = new Intent(activity, MyRecipeDetailActivity.class);

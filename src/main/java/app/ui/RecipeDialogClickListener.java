@@ -27,21 +27,21 @@ public final class RecipeDialogClickListener implements DialogInterface.OnClickL
     public final RecipeImagesAdapter adapter;
     public final int position;
 
-    public RecipeDialogClickListener(RecipeImagesAdapter recipeImagesAdapter, int i, int i2) {
-        this.type = i2;
-        this.adapter = recipeImagesAdapter;
-        this.position = i;
+    public RecipeDialogClickListener(RecipeImagesAdapter adapter, int position, int type) {
+        this.type = type;
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        int i2 = this.type;
-        int i3 = this.position;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        int type = this.type;
+        int position = this.position;
         RecipeImagesAdapter recipeImagesAdapter = this.adapter;
-        switch (i2) {
+        switch (type) {
             case 0:
                 Intrinsics.checkNotNullParameter(recipeImagesAdapter, "this$0");
-                String str = ((RecipeImageItem) recipeImagesAdapter.items.get(i3)).imageId;
+                String imageId = ((RecipeImageItem) recipeImagesAdapter.items.get(position)).imageId;
                 MyRecipeImagesActivity activity = recipeImagesAdapter.imagesActivity;
                 activity.getProgressBar().setVisibility(View.VISIBLE);
                 StringBuilder deleteUrl = new StringBuilder("https://app-backend.example/hbrecipesvideos/imagedelete.php?usermail=");
@@ -51,34 +51,34 @@ public final class RecipeDialogClickListener implements DialogInterface.OnClickL
                     throw null;
                 }
                 email = Uri.encode(email);
-                String urlText = deleteUrl.append(email).append("&id=").append(str).toString();
+                String urlText = deleteUrl.append(email).append("&id=").append(imageId).toString();
                 Intrinsics.checkNotNullParameter(urlText, "urlarg");
                 URL url = null;
                 try {
                     url = new URL(urlText);
-                } catch (MalformedURLException unused) {
+                } catch (MalformedURLException e) {
                 }
                 Deferred deferred = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UrlReadCoroutine(url, null));
                 BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getMain(), CoroutineStart.DEFAULT, new ImageDeleteResultCoroutine(deferred, activity, null));
                 break;
             default:
                 Intrinsics.checkNotNullParameter(recipeImagesAdapter, "this$0");
-                Activity activity2 = recipeImagesAdapter.hostActivity;
+                Activity hostActivity = recipeImagesAdapter.hostActivity;
                 StringBuilder sb = new StringBuilder("https://app-backend.example/");
-                String string = activity2.getString(R.string.hbrecipes2);
-                ArrayList arrayList = recipeImagesAdapter.items;
-                sb.append(string);
+                String detailPath = hostActivity.getString(R.string.hbrecipes2);
+                ArrayList items = recipeImagesAdapter.items;
+                sb.append(detailPath);
                 sb.append("/commoncodes/searchdetails4.php?id=");
-                sb.append(((RecipeImageItem) arrayList.get(i3)).recipeId);
+                sb.append(((RecipeImageItem) items.get(position)).recipeId);
                 sb.append("&lang=");
                 sb.append(recipeImagesAdapter.lang);
-                String sb2 = sb.toString();
-                Intent intent = new Intent(activity2, DetailActivity.class);
-                intent.putExtra("url", sb2);
-                intent.putExtra("id", ((RecipeImageItem) arrayList.get(i3)).recipeId);
+                String detailUrl = sb.toString();
+                Intent intent = new Intent(hostActivity, DetailActivity.class);
+                intent.putExtra("url", detailUrl);
+                intent.putExtra("id", ((RecipeImageItem) items.get(position)).recipeId);
                 intent.putExtra("lang", recipeImagesAdapter.lang);
                 intent.putExtra("pageTitle", "");
-                activity2.startActivity(intent);
+                hostActivity.startActivity(intent);
                 break;
         }
     }

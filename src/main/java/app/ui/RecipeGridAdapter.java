@@ -49,14 +49,14 @@ public final class RecipeGridAdapter extends RecyclerView.Adapter {
     public final int premiumUser;
     public final int theme;
 
-    public RecipeGridAdapter(Activity activity2, Context context2, ArrayList arrayList) {
-        Intrinsics.checkNotNullParameter(activity2, "activity");
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "list");
-        this.activity = activity2;
-        this.context = context2;
-        this.items = arrayList;
-        SharedPreferences sharedPreferences = activity2.getSharedPreferences("pref", Context.MODE_PRIVATE);
+    public RecipeGridAdapter(Activity activity, Context context, ArrayList items) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(items, "list");
+        this.activity = activity;
+        this.context = context;
+        this.items = items;
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
         this.prefs = sharedPreferences;
         // Missing keys fall back to an empty language, non-premium status, the default theme and
@@ -73,8 +73,8 @@ public final class RecipeGridAdapter extends RecyclerView.Adapter {
         // Premium users, stored as any value other than 0, never load an interstitial.
         if (this.premiumUser == 0) {
             AdRequest adRequest = new AdRequest(new AdRequestBuilder(6));
-            Activity activity2 = this.activity;
-            InterstitialAd.load(activity2, activity2.getString(R.string.full_ad_unit_id), adRequest, new InterstitialLoadListener(this, 2));
+            Activity activity = this.activity;
+            InterstitialAd.load(activity, activity.getString(R.string.full_ad_unit_id), adRequest, new InterstitialLoadListener(this, 2));
         }
     }
 
@@ -84,27 +84,27 @@ public final class RecipeGridAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
+    public int getItemViewType(int position) {
         // View type 1 marks an ad row; onCreateViewHolder relies on this same split to pick the
         // layout.
-        if (StringsKt.startsWith(((RecipeItem) this.items.get(i)).id, "-", false)) {
+        if (StringsKt.startsWith(((RecipeItem) this.items.get(position)).id, "-", false)) {
             return 1;
         }
         return 0;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        int itemViewType = getItemViewType(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType != 0) {
             if (itemViewType == 1) {
                 NativeAdViewHolder adHolder = (NativeAdViewHolder) viewHolder;
-                String string = this.activity.getString(R.string.native_ad_unit_content);
+                String adUnitId = this.activity.getString(R.string.native_ad_unit_content);
                 ClientApiBroker broker = ClientApi.instance.broker;
                 zzbpo adapterCreator = new zzbpo();
                 // A new loader is built on every bind, so scrolling an ad row back into view
                 // requests a fresh ad.
-                AdLoaderBuilderService builderService = (AdLoaderBuilderService) new AdLoaderBuilderFactory(broker, this.activity, string, adapterCreator).create(this.activity, false);
+                AdLoaderBuilderService builderService = (AdLoaderBuilderService) new AdLoaderBuilderFactory(broker, this.activity, adUnitId, adapterCreator).create(this.activity, false);
                 NativeAdCallback nativeAdCallback = new NativeAdCallback(4, this, adHolder);
                 try {
                     if (false) {
@@ -128,55 +128,55 @@ public final class RecipeGridAdapter extends RecyclerView.Adapter {
             }
         } else {
             GridRecipeViewHolder recipeHolder = (GridRecipeViewHolder) viewHolder;
-            String str = this.blockedList;
-            Intrinsics.checkNotNull(str);
+            String blocked = this.blockedList;
+            Intrinsics.checkNotNull(blocked);
             // The block list is comma-delimited with surrounding commas, e.g. ",12,34,"; wrapping
             // the id in commas keeps id 3 from matching 34.
-            if (StringsKt.contains(str, "," + ((RecipeItem) this.items.get(i)).id + ",", false)) {
+            if (StringsKt.contains(blocked, "," + ((RecipeItem) this.items.get(position)).id + ",", false)) {
                 // Blocked recipes keep their position but are hidden with GONE, so item indexes
                 // stay stable.
                 recipeHolder.gridCard.setVisibility(View.GONE);
             } else {
                 recipeHolder.gridCard.setVisibility(View.VISIBLE);
             }
-            recipeHolder.recipeNameText.setText(TextFormatter.format(String.valueOf(((RecipeItem) this.items.get(i)).title)));
-            recipeHolder.calorieText.setText(((RecipeItem) this.items.get(i)).calories + " " + this.context.getString(R.string.calories));
-            TextView textView = recipeHolder.durationText;
-            String str2 = ((RecipeItem) this.items.get(i)).description;
+            recipeHolder.recipeNameText.setText(TextFormatter.format(String.valueOf(((RecipeItem) this.items.get(position)).title)));
+            recipeHolder.calorieText.setText(((RecipeItem) this.items.get(position)).calories + " " + this.context.getString(R.string.calories));
+            TextView durationView = recipeHolder.durationText;
+            String description = ((RecipeItem) this.items.get(position)).description;
             // Only the description is trimmed; a null description clears the text.
-            textView.setText(str2 != null ? StringsKt.trim((CharSequence) str2).toString() : null);
-            recipeHolder.favoritesText.setText(((RecipeItem) this.items.get(i)).favorites);
-            ((RequestBuilder) Glide.with(this.activity).load(((RecipeItem) this.items.get(i)).imageUrl).centerCrop()).into(recipeHolder.gridImage);
+            durationView.setText(description != null ? StringsKt.trim((CharSequence) description).toString() : null);
+            recipeHolder.favoritesText.setText(((RecipeItem) this.items.get(position)).favorites);
+            ((RequestBuilder) Glide.with(this.activity).load(((RecipeItem) this.items.get(position)).imageUrl).centerCrop()).into(recipeHolder.gridImage);
             View view = recipeHolder.gridCard;
-            view.setOnClickListener(new RecipeItemClickListener(recipeHolder, this, i, i, 0));
+            view.setOnClickListener(new RecipeItemClickListener(recipeHolder, this, position, position, 0));
         }
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Any view type other than 0 gets the ad layout.
-        if (i == 0) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid, parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "inflatedView");
-            return new GridRecipeViewHolder(inflate);
+        if (viewType == 0) {
+            View inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid, parent, false);
+            Intrinsics.checkNotNullExpressionValue(inflatedView, "inflatedView");
+            return new GridRecipeViewHolder(inflatedView);
         }
-        View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_ad, parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate2, "inflatedView");
-        return new NativeAdViewHolder(inflate2);
+        View inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_ad, parent, false);
+        Intrinsics.checkNotNullExpressionValue(inflatedView, "inflatedView");
+        return new NativeAdViewHolder(inflatedView);
     }
 
     /**
-     * Opens the detail screen for the item at i; the URL carries the id and the stored language,
+     * Opens the detail screen for the item at position; the URL carries the id and the stored language,
      * which are also passed as extras.
      */
-    public final void openDetail(int i) {
-        String pageTitle = TextFormatter.format(String.valueOf(((RecipeItem) this.items.get(i)).title));
+    public final void openDetail(int position) {
+        String pageTitle = TextFormatter.format(String.valueOf(((RecipeItem) this.items.get(position)).title));
         String url = "https://dishes.example/" + this.activity.getString(R.string.hbrecipes2)
-                + "/commoncodes/searchdetails4.php?id=" + ((RecipeItem) this.items.get(i)).id + "&lang=" + this.lang;
+                + "/commoncodes/searchdetails4.php?id=" + ((RecipeItem) this.items.get(position)).id + "&lang=" + this.lang;
         Intent intent = new Intent(this.activity, DetailActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("id", ((RecipeItem) this.items.get(i)).id);
+        intent.putExtra("id", ((RecipeItem) this.items.get(position)).id);
         intent.putExtra("lang", this.lang);
         intent.putExtra("pageTitle", pageTitle);
         this.activity.startActivity(intent);

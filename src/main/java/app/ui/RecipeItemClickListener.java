@@ -52,9 +52,9 @@ public final class RecipeItemClickListener implements View.OnClickListener {
                 }
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.dialog_please_wait);
-                SharedPreferences.Editor edit = sharedPreferences.edit();
-                edit.putLong("adintervaltracker", timeInMillis);
-                edit.commit();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putLong("adintervaltracker", timeInMillis);
+                editor.commit();
                 InterstitialAd interstitialAd = recipeAdapter.interstitialAd;
                 interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                     @Override

@@ -15,9 +15,9 @@ public final class RecipeLongClickListener implements View.OnLongClickListener {
     public final RecipeStoreAdapter adapter;
     public final int position;
 
-    public RecipeLongClickListener(RecipeStoreAdapter recipeStoreAdapter, int i) {
-        this.adapter = recipeStoreAdapter;
-        this.position = i;
+    public RecipeLongClickListener(RecipeStoreAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
     }
 
     @Override

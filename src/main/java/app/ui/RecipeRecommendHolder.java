@@ -22,20 +22,20 @@ public final class RecipeRecommendHolder extends RecyclerView.ViewHolder {
     public final TextView title;
     public final TextView duration;
 
-    public RecipeRecommendHolder(View ItemView) {
-        super(ItemView);
+    public RecipeRecommendHolder(View itemView) {
+        super(itemView);
         // Each lookup is checked for null before the cast, so a layout lacking one of these ids
         // fails here rather than later during binding.
-        View view = ItemView.findViewById(R.id.reciperecommendLinearlayout);
+        View view = itemView.findViewById(R.id.reciperecommendLinearlayout);
         Intrinsics.checkNotNullExpressionValue(view, "ItemView.findViewById(R.\u2026iperecommendLinearlayout)");
         this.container = (LinearLayout)view;
-        view = ItemView.findViewById(R.id.thumbnailImageview);
+        view = itemView.findViewById(R.id.thumbnailImageview);
         Intrinsics.checkNotNullExpressionValue(view, "ItemView.findViewById(R.id.thumbnailImageview)");
         this.thumbnail = (ImageView)view;
-        view = ItemView.findViewById(R.id.recipetitle);
+        view = itemView.findViewById(R.id.recipetitle);
         Intrinsics.checkNotNullExpressionValue(view, "ItemView.findViewById(R.id.recipetitle)");
         this.title = (TextView)view;
-        view = ItemView.findViewById(R.id.recipeduration);
+        view = itemView.findViewById(R.id.recipeduration);
         Intrinsics.checkNotNullExpressionValue(view, "ItemView.findViewById(R.id.recipeduration)");
         this.duration = (TextView)view;
     }

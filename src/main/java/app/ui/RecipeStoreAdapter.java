@@ -41,10 +41,10 @@ public final class RecipeStoreAdapter extends RecyclerView.Adapter<RecyclerView.
         this.fruitCount=fruitCount;
         this.nonVegCount=nonVegCount;
         this.otherCount=otherCount;
-        SharedPreferences sp = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
-        lang= sp.getString("lang", "");
-        region_category = sp.getString("region", "");
-        sp.getInt("premiumuser", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
+        lang= prefs.getString("lang", "");
+        region_category = prefs.getString("region", "");
+        prefs.getInt("premiumuser", 0);
         rsa=(RecipeStoreActivity)activity;
     }
 
@@ -69,9 +69,9 @@ public final class RecipeStoreAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        int TypeHolder=getItemViewType(position);
+        int viewType=getItemViewType(position);
 
-        switch (TypeHolder) {
+        switch (viewType) {
             case 1: // section title
                 String title="";
 

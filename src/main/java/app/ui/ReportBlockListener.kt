@@ -26,45 +26,45 @@ import java.net.URLEncoder
  *
  * A reported comment is also sent to the server.
  */
-class ReportBlockListener(r: RadioGroup, val li: View, val adapter: RecyclerView.Adapter<*>, private val selectedPos: Int, private val which_: Int) : DialogInterface.OnClickListener {
+class ReportBlockListener(radioGroup: RadioGroup, val li: View, val adapter: RecyclerView.Adapter<*>, private val selectedPos: Int, private val which_: Int) : DialogInterface.OnClickListener {
 
-    private val mRadioGroup = r
+    private val mRadioGroup = radioGroup
 
     /**
      * which_ 0 handles a comment in CommentsAdapter; every other value is treated as a photo in
      * PhotoCommentsAdapter, and the casts throw if the adapter type does not match.
      */
-    override fun onClick(dialogInterface: DialogInterface, i: Int) {
+    override fun onClick(dialogInterface: DialogInterface, which: Int) {
 
-        var report2 = 0
+        var reportOption = 0
         when (which_) {
             0 -> {//for a post
 
                 val radioButton: RadioButton = li.findViewById(mRadioGroup.checkedRadioButtonId)
 
-                // With no radio button checked, report2 stays 0 and the comment is blocked by
+                // With no radio button checked, reportOption stays 0 and the comment is blocked by
                 // recipeId|commentID.
                 when (mRadioGroup.checkedRadioButtonId) {
-                    R.id.radio0 -> report2 = 0
-                    R.id.radio1 -> report2 = 1
-                    R.id.radio2 -> report2 = 2
+                    R.id.radio0 -> reportOption = 0
+                    R.id.radio1 -> reportOption = 1
+                    R.id.radio2 -> reportOption = 2
                 }
 
                 var theId = ""
-                val adapter1 = adapter as CommentsAdapter
-                val commentItems1 = adapter1.commentItems
+                val commentsAdapter = adapter as CommentsAdapter
+                val commentItems = commentsAdapter.commentItems
 
                 // Only the third option blocks by reviewID; the first two block the
                 // recipeId|commentID pair, e.g. "12|345".
-                if (report2 != 0 && report2 != 1) {//block by reviewID
-                    theId = commentItems1[selectedPos].reviewID.toString()
+                if (reportOption != 0 && reportOption != 1) {//block by reviewID
+                    theId = commentItems[selectedPos].reviewID.toString()
                 } else {//block by recipeId|commentID
-                    theId = commentItems1[selectedPos].recipeId + '|' + commentItems1[selectedPos].commentID
+                    theId = commentItems[selectedPos].recipeId + '|' + commentItems[selectedPos].commentID
                 }
 
-                val activity = adapter1.`object` as CommentsActivity
-                val commentID = commentItems1[selectedPos].commentID.toString()
-                val commentRecipeId = commentItems1[selectedPos].recipeId.toString()
+                val activity = commentsAdapter.`object` as CommentsActivity
+                val commentID = commentItems[selectedPos].commentID.toString()
+                val commentRecipeId = commentItems[selectedPos].recipeId.toString()
 
                 activity.progressView().visibility = View.VISIBLE
 
@@ -86,7 +86,7 @@ class ReportBlockListener(r: RadioGroup, val li: View, val adapter: RecyclerView
                 activity.finish()
                 activity.startActivity(intent)
 
-                val blockURL2 = (if (commentRecipeId == "-")
+                val reportUrlText = (if (commentRecipeId == "-")
                     StringBuilder().append("https://app-backend.example/")
                 else {
                     StringBuilder().append("https://app-backend.example/")
@@ -99,8 +99,8 @@ class ReportBlockListener(r: RadioGroup, val li: View, val adapter: RecyclerView
                         .append(commentID).toString()
 
                 // A malformed URL becomes null and is passed on to ReportBlockTask as is.
-                val blockURL1: URL? = try {
-                    URL(blockURL2)
+                val reportUrl: URL? = try {
+                    URL(reportUrlText)
                 } catch (e: MalformedURLException) {
                     null
                 }
@@ -108,7 +108,7 @@ class ReportBlockListener(r: RadioGroup, val li: View, val adapter: RecyclerView
                 // The report runs on the IO dispatcher and the notice on Main as two independent
                 // coroutines, so the notice does not wait for the report to finish.
                 activity.lifecycleScope.launch(Dispatchers.IO) {
-                    ReportBlockTask(blockURL1).sendReport()
+                    ReportBlockTask(reportUrl).sendReport()
                 }
 
                 activity.lifecycleScope.launch(Dispatchers.Main) {
@@ -116,25 +116,25 @@ class ReportBlockListener(r: RadioGroup, val li: View, val adapter: RecyclerView
                 }
             }//for post
             else -> { //for media photo
-                val rb: TextView = li.findViewById<RadioButton>(mRadioGroup.checkedRadioButtonId)
+                val radioButton: TextView = li.findViewById<RadioButton>(mRadioGroup.checkedRadioButtonId)
                 val activity = (adapter as PhotoCommentsAdapter).activity
                 //but adapter is different here
-                val adapter1 = adapter as PhotoCommentsAdapter
+                val photoCommentsAdapter = adapter as PhotoCommentsAdapter
 
                 val pref = activity.getSharedPreferences("pref", Context.MODE_PRIVATE)
 
                 // The photo list defaults to "," and each entry is followed by a comma, e.g. ",7,"
                 // then ",7,9,", so every stored id sits between commas.
-                val str = StringBuilder().append(pref.getString("blockedListPhoto", ","))
-                        .append(adapter1.naturalData[selectedPos].first).append(',').toString()
+                val blockedPhotos = StringBuilder().append(pref.getString("blockedListPhoto", ","))
+                        .append(photoCommentsAdapter.naturalData[selectedPos].first).append(',').toString()
 
                 pref.edit(commit = true) {
-                    putString("blockedListPhoto", str)
+                    putString("blockedListPhoto", blockedPhotos)
                 }
 
-                rb.text.toString()
+                radioButton.text.toString()
 
-                Toast.makeText(adapter1.context, adapter1.context.getString(R.string.report_success), Toast.LENGTH_SHORT).show()
+                Toast.makeText(photoCommentsAdapter.context, photoCommentsAdapter.context.getString(R.string.report_success), Toast.LENGTH_SHORT).show()
 
                 // finishAffinity clears the task so the blocked photo is not shown again behind
                 // Home.

@@ -51,11 +51,11 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
             EditText text = this.text;
             RadioGroup group = this.group;
             View view = this.view;
-            AppCompatActivity dialog = this.dialog;
-            Object localTarget;
+            AppCompatActivity hostActivity = this.dialog;
+            Object currentId;
             switch (kind) {
                 case 0: {
-                    DetailActivity self = (DetailActivity) dialog;
+                    DetailActivity self = (DetailActivity) hostActivity;
                     Intrinsics.checkNotNullParameter(view, "$reportRecipeView");
                     Intrinsics.checkNotNullParameter(self, "this$0");
                     int checkedRadioId = group.getCheckedRadioButtonId();
@@ -71,9 +71,9 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                             // comma-terminated on a leading comma, e.g. "," becomes ",42," and
                             // then ",42,7,".
                             blockedBuilder = new StringBuilder(prefs.getString("blockedListRecipe", ","));
-                            localTarget = self.id;
-                            if (localTarget != null) {
-                                blockedBuilder.append((String) localTarget).append(',');
+                            currentId = self.id;
+                            if (currentId != null) {
+                                blockedBuilder.append((String) currentId).append(',');
                                 editor = prefs.edit();
                                 editor.putString("blockedListRecipe", blockedBuilder.toString());
                                 // commit() writes synchronously, so the list is saved before the
@@ -95,9 +95,9 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                         case R.id.radio6:
                             prefs = self.getSharedPreferences("pref", Context.MODE_PRIVATE);
                             blockedBuilder = new StringBuilder(prefs.getString("blockedListRecipe", ","));
-                            localTarget = self.id;
-                            if (localTarget != null) {
-                                blockedBuilder.append((String) localTarget).append(',');
+                            currentId = self.id;
+                            if (currentId != null) {
+                                blockedBuilder.append((String) currentId).append(',');
                                 editor = prefs.edit();
                                 // Authors use "|" as separator: "|" plus encoded author "A" plus
                                 // "|" gives "|A|", then "|A|B|".
@@ -147,7 +147,7 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                     break;
                 }
                 default: {
-                    MyRecipeDetailActivity self = (MyRecipeDetailActivity) dialog;
+                    MyRecipeDetailActivity self = (MyRecipeDetailActivity) hostActivity;
                     Intrinsics.checkNotNullParameter(view, "$reportRecipeView");
                     Intrinsics.checkNotNullParameter(self, "this$0");
                     int checkedRadioId = group.getCheckedRadioButtonId();
@@ -157,9 +157,9 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                         case R.id.radio4:
                             prefs = self.getSharedPreferences("pref", Context.MODE_PRIVATE);
                             blockedBuilder = new StringBuilder(prefs.getString("blockedListRecipe", ","));
-                            localTarget = self.id;
-                            if (localTarget != null) {
-                                blockedBuilder.append((String) localTarget).append(',');
+                            currentId = self.id;
+                            if (currentId != null) {
+                                blockedBuilder.append((String) currentId).append(',');
                                 editor = prefs.edit();
                                 editor.putString("blockedListRecipe", blockedBuilder.toString());
                                 editor.commit();
@@ -178,9 +178,9 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                         case R.id.radio6:
                             prefs = self.getSharedPreferences("pref", Context.MODE_PRIVATE);
                             blockedBuilder = new StringBuilder(prefs.getString("blockedListRecipe", ","));
-                            localTarget = self.id;
-                            if (localTarget != null) {
-                                blockedBuilder.append((String) localTarget).append(',');
+                            currentId = self.id;
+                            if (currentId != null) {
+                                blockedBuilder.append((String) currentId).append(',');
                                 editor = prefs.edit();
                                 editor.putString("blockedListRecipe", blockedBuilder.toString());
                                 editor.commit();

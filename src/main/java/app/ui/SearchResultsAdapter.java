@@ -175,8 +175,8 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                 AdLoader adLoader;
                 try {
                     adLoader = new AdLoader(this.activity, loaderBuilder.zze());
-                } catch (RemoteException e2) {
-                    zzcbn.zzh("Failed to build AdLoader.", e2);
+                } catch (RemoteException e) {
+                    zzcbn.zzh("Failed to build AdLoader.", e);
                     // If building the loader fails, a placeholder loader is used so that the later
                     // request call still has an object to run on.
                     adLoader = new AdLoader(this.activity, new j4.x2_2(new j4.y2_2()));
@@ -196,27 +196,27 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
         // becomes the recommendation header.
         if (viewType != 0) {
             if (viewType != 2) {
-                View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_recommend, parent, false);
-                return new RecommendHeadingViewHolder(inflate);
+                View inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_recommend, parent, false);
+                return new RecommendHeadingViewHolder(inflatedView);
             }
-            View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_ad, parent, false);
-            return new NativeAdHolder(inflate2);
+            View inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid_ad, parent, false);
+            return new NativeAdHolder(inflatedView);
         }
-        View inflate3 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid, parent, false);
-        return new GridItemHolder(inflate3);
+        View inflatedView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grid, parent, false);
+        return new GridItemHolder(inflatedView);
     }
 
     public final void openDetail(int position) {
         String title = TextFormatter.format(String.valueOf(((RecipeItem) this.recipesList.get(position)).title));
         // The id and lang values go into the query string as they are, without encoding.
         String url = "https://dishes.example/" + this.activity.getString(R.string.hbrecipes2) + "/commoncodes/searchdetails4.php?id=" + ((RecipeItem) this.recipesList.get(position)).id + "&lang=" + this.lang;
-        Activity activity2 = this.activity;
-        Intent intent = new Intent(activity2, DetailActivity.class);
+        Activity activity = this.activity;
+        Intent intent = new Intent(activity, DetailActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("id", ((RecipeItem) this.recipesList.get(position)).id);
         intent.putExtra("lang", this.lang);
         intent.putExtra("pageTitle", title);
-        activity2.startActivity(intent);
+        activity.startActivity(intent);
     }
 
     /**

@@ -7,8 +7,8 @@ public final class StringPair {
     public final String component1;
     public final String component2;
 
-    public StringPair(String Str1, String Str2) {
-        this.component1 = Str1;
-        this.component2 = Str2;
+    public StringPair(String first, String second) {
+        this.component1 = first;
+        this.component2 = second;
     }
 }

@@ -37,9 +37,9 @@ public final class TaskResultHandler implements OnCompleteListener {
     public final int type;
     public final Object target;
 
-    public TaskResultHandler(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public TaskResultHandler(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override
@@ -50,9 +50,9 @@ public final class TaskResultHandler implements OnCompleteListener {
                 Intrinsics.checkNotNullParameter(addMyRecipeActivity, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
-                    String uri = ((Uri) task.getResult()).toString();
-                    Intrinsics.checkNotNullExpressionValue(uri, "downloadUri.toString()");
-                    addMyRecipeActivity.imageUrl = uri;
+                    String downloadUrl = ((Uri) task.getResult()).toString();
+                    Intrinsics.checkNotNullExpressionValue(downloadUrl, "downloadUri.toString()");
+                    addMyRecipeActivity.imageUrl = downloadUrl;
                     addMyRecipeActivity.getRecipeImage().setVisibility(View.VISIBLE);
                     RequestBuilder requestBuilder = Glide.with(addMyRecipeActivity).load(addMyRecipeActivity.imageUrl);
                     DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
@@ -68,38 +68,38 @@ public final class TaskResultHandler implements OnCompleteListener {
                 Intrinsics.checkNotNullParameter(detailActivity, "this$0");
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (task.isSuccessful()) {
-                    String uri2 = ((Uri) task.getResult()).toString();
+                    String uploadedImageUrl = ((Uri) task.getResult()).toString();
                     SharedPreferences sharedPreferences = detailActivity.getSharedPreferences("pref", Context.MODE_PRIVATE);
                     Intrinsics.checkNotNullExpressionValue(sharedPreferences, "this@DetailActivity.getS\u2026ces(\"pref\", MODE_PRIVATE)");
-                    String string = sharedPreferences.getString("email", "");
-                    String string2 = sharedPreferences.getString("displayname", "");
-                    Intrinsics.checkNotNull(string2);
-                    Pattern compile = Pattern.compile("&");
-                    Intrinsics.checkNotNullExpressionValue(compile, "compile(pattern)");
-                    String replaceAll = compile.matcher(string2).replaceAll("and");
-                    Intrinsics.checkNotNullExpressionValue(replaceAll, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
+                    String email = sharedPreferences.getString("email", "");
+                    String displayName = sharedPreferences.getString("displayname", "");
+                    Intrinsics.checkNotNull(displayName);
+                    Pattern ampersandPattern = Pattern.compile("&");
+                    Intrinsics.checkNotNullExpressionValue(ampersandPattern, "compile(pattern)");
+                    String nameWithoutAmpersand = ampersandPattern.matcher(displayName).replaceAll("and");
+                    Intrinsics.checkNotNullExpressionValue(nameWithoutAmpersand, "nativePattern.matcher(in\u2026).replaceAll(replacement)");
                     // Sanitises the display name before it is sent as a query parameter.
-                    String replaceAll4 = Pattern.compile("\n").matcher(
+                    String sanitizedName = Pattern.compile("\n").matcher(
                             Pattern.compile("@").matcher(
-                                    Pattern.compile("\"").matcher(replaceAll).replaceAll("'")).replaceAll("at")).replaceAll("<br>");
-                    String string3 = sharedPreferences.getString("photourl", "");
-                    Uri.Builder buildUpon = Uri.parse("https://app-backend.example/hbrecipesvideos/userrecipeimage2.php").buildUpon();
-                    String str = detailActivity.id;
-                    if (str == null) {
+                                    Pattern.compile("\"").matcher(nameWithoutAmpersand).replaceAll("'")).replaceAll("at")).replaceAll("<br>");
+                    String photoUrl = sharedPreferences.getString("photourl", "");
+                    Uri.Builder uriBuilder = Uri.parse("https://app-backend.example/hbrecipesvideos/userrecipeimage2.php").buildUpon();
+                    String recipeId = detailActivity.id;
+                    if (recipeId == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
-                    Uri.Builder appendQueryParameter = buildUpon.appendQueryParameter("id", str).appendQueryParameter("imageurl", uri2).appendQueryParameter("username", replaceAll4).appendQueryParameter("usermail", string).appendQueryParameter("userphoto", string3);
-                    String str2 = detailActivity.lang;
-                    if (str2 == null) {
+                    Uri.Builder queryBuilder = uriBuilder.appendQueryParameter("id", recipeId).appendQueryParameter("imageurl", uploadedImageUrl).appendQueryParameter("username", sanitizedName).appendQueryParameter("usermail", email).appendQueryParameter("userphoto", photoUrl);
+                    String lang = detailActivity.lang;
+                    if (lang == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("lang");
                         throw null;
                     }
-                    String uri3 = appendQueryParameter.appendQueryParameter("lang", str2).build().toString();
-                    Intrinsics.checkNotNullExpressionValue(uri3, "parse(\"https://app-backe\u2026      .build().toString()");
+                    String requestUrl = queryBuilder.appendQueryParameter("lang", lang).build().toString();
+                    Intrinsics.checkNotNullExpressionValue(requestUrl, "parse(\"https://app-backe\u2026      .build().toString()");
                     URL url = null;
                     try {
-                        url = new URL(uri3);
+                        url = new URL(requestUrl);
                     } catch (MalformedURLException unused) {
                     }
                     Deferred deferred = BuildersKt.async(LifecycleOwnerKt.getLifecycleScope(detailActivity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new UrlTextReader3(url, null));

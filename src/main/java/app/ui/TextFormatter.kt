@@ -5,5 +5,5 @@ package app.ui
  */
 object TextFormatter {
     @JvmStatic
-    fun format(s: String): String = s.replaceFirstChar { it.uppercaseChar() }
+    fun format(text: String): String = text.replaceFirstChar { it.uppercaseChar() }
 }

@@ -25,20 +25,20 @@ public final class UrlReadCoroutine extends SuspendLambda implements Function2<O
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new UrlReadCoroutine(this.url, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((UrlReadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((UrlReadCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     // Returns the page text, null without a URL, or Unit on a read error.
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        Object result;
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
+        Object content;
         try {
             URL url = this.url;
             if (url != null) {
@@ -46,15 +46,15 @@ public final class UrlReadCoroutine extends SuspendLambda implements Function2<O
                 // declares.
                 Charset charset = Charsets.UTF_8;
                 byte[] bytes = ByteStreamsKt.readBytes(url.openStream());
-                result = new String(bytes, charset);
+                content = new String(bytes, charset);
             } else {
-                result = null;
+                content = null;
             }
         } catch (IOException e) {
             // Returning Unit on an IO error lets callers tell a failed read apart from a missing
             // URL, which returns null.
-            result = Unit.INSTANCE;
+            content = Unit.INSTANCE;
         }
-        return result;
+        return content;
     }
 }

@@ -22,28 +22,28 @@ public final class UrlTextReader5 extends SuspendLambda implements Function2<Obj
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new UrlTextReader5(this.url, completion);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ((UrlTextReader5) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((UrlTextReader5) create(scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Object invokeSuspend(Object element) {
-        Object str;
-        ResultKt.throwOnFailure(element);
+    public final Object invokeSuspend(Object result) {
+        Object content;
+        ResultKt.throwOnFailure(result);
         try {
             if (this.url != null) {
                 Charset charset = Charsets.UTF_8;
                 byte[] bytes = ByteStreamsKt.readBytes(this.url.openStream());
-                str = new String(bytes, charset);
+                content = new String(bytes, charset);
             } else {
-                str = null;
+                content = null;
             }
-            return str;
+            return content;
         } catch (IOException e) {
             return Unit.INSTANCE;
         }

@@ -33,16 +33,16 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     public final ArrayList recommendedVideos;
     public final ArrayList videos;
 
-    public VideoListAdapter(Activity activity2, Context context2, ArrayList arrayList, ArrayList arrayList2) {
-        Intrinsics.checkNotNullParameter(activity2, "activity");
-        Intrinsics.checkNotNullParameter(context2, "context");
-        Intrinsics.checkNotNullParameter(arrayList, "list");
-        Intrinsics.checkNotNullParameter(arrayList2, "recommendlist");
-        this.activity = activity2;
-        this.context = context2;
-        this.videos = arrayList;
-        this.recommendedVideos = arrayList2;
-        SharedPreferences sharedPreferences = activity2.getSharedPreferences("pref", Context.MODE_PRIVATE);
+    public VideoListAdapter(Activity activity, Context context, ArrayList videos, ArrayList recommendedVideos) {
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(videos, "list");
+        Intrinsics.checkNotNullParameter(recommendedVideos, "recommendlist");
+        this.activity = activity;
+        this.context = context;
+        this.videos = videos;
+        this.recommendedVideos = recommendedVideos;
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("pref", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(sharedPreferences, "activity.getSharedPrefer\u2026f\", Context.MODE_PRIVATE)");
         // Both block lists are pipe-delimited, e.g. "|abc|def|"; missing keys mean nothing is
         // blocked.
@@ -57,16 +57,16 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int getItemViewType(int i) {
-        if (StringsKt.startsWith(((VideoItem) this.videos.get(i)).id, "-", false)) {
+    public int getItemViewType(int position) {
+        if (StringsKt.startsWith(((VideoItem) this.videos.get(position)).id, "-", false)) {
             return 1;
         }
         return 0;
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        int itemViewType = getItemViewType(i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int itemViewType = getItemViewType(position);
         if (itemViewType != 0) {
             if (itemViewType == 1) {
                 RecommendHeadingViewHolder recommendHeadingViewHolder = (RecommendHeadingViewHolder) viewHolder;
@@ -91,17 +91,17 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
             return;
         }
         VideoItemHolder videoHolder = (VideoItemHolder) viewHolder;
-        String str = this.blockedVideos;
-        Intrinsics.checkNotNull(str);
+        String videoBlockList = this.blockedVideos;
+        Intrinsics.checkNotNull(videoBlockList);
         // Wrapping in pipes matches whole entries only, so id "ab" does not match "|abc|".
-        boolean blocked = StringsKt.contains(str, "|" + ((VideoItem) this.videos.get(i)).id + "|", false);
+        boolean blocked = StringsKt.contains(videoBlockList, "|" + ((VideoItem) this.videos.get(position)).id + "|", false);
         View view = videoHolder.card;
         // A video is hidden if its id or its channel is blocked; either match makes it GONE while
         // keeping positions.
         if (!blocked) {
-            String str2 = this.blockedChannels;
-            Intrinsics.checkNotNull(str2);
-            if (!StringsKt.contains(str2, "|" + ((VideoItem) this.videos.get(i)).authorName + "|", false)) {
+            String channelBlockList = this.blockedChannels;
+            Intrinsics.checkNotNull(channelBlockList);
+            if (!StringsKt.contains(channelBlockList, "|" + ((VideoItem) this.videos.get(position)).authorName + "|", false)) {
                 view.setVisibility(View.VISIBLE);
             } else {
                 view.setVisibility(View.GONE);
@@ -109,32 +109,32 @@ public final class VideoListAdapter extends RecyclerView.Adapter {
         } else {
             view.setVisibility(View.GONE);
         }
-        String title = TextFormatter.format(String.valueOf(((VideoItem) this.videos.get(i)).title));
-        String channel = TextFormatter.format(String.valueOf(((VideoItem) this.videos.get(i)).channel));
+        String title = TextFormatter.format(String.valueOf(((VideoItem) this.videos.get(position)).title));
+        String channel = TextFormatter.format(String.valueOf(((VideoItem) this.videos.get(position)).channel));
         videoHolder.titleText.setText(title);
         videoHolder.channelText.setText(channel);
-        ((RequestBuilder) Glide.with(this.activity).load(((VideoItem) this.videos.get(i)).thumbnailUrl).centerCrop()).into(videoHolder.thumbnailImage);
+        ((RequestBuilder) Glide.with(this.activity).load(((VideoItem) this.videos.get(position)).thumbnailUrl).centerCrop()).into(videoHolder.thumbnailImage);
         // An empty channel image URL hides the avatar area instead of loading nothing.
-        if (Intrinsics.areEqual(((VideoItem) this.videos.get(i)).authorImageUrl, "")) {
+        if (Intrinsics.areEqual(((VideoItem) this.videos.get(position)).authorImageUrl, "")) {
             videoHolder.channelImageLayout.setVisibility(View.GONE);
         } else {
             videoHolder.channelImageLayout.setVisibility(View.VISIBLE);
-            ((RequestBuilder) Glide.with(this.activity).load(((VideoItem) this.videos.get(i)).authorImageUrl).centerCrop()).into(videoHolder.channelImage);
+            ((RequestBuilder) Glide.with(this.activity).load(((VideoItem) this.videos.get(position)).authorImageUrl).centerCrop()).into(videoHolder.channelImage);
         }
-        view.setOnClickListener(new RecipeClickListener(this, i, 6));
+        view.setOnClickListener(new RecipeClickListener(this, position, 6));
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // Type 0 is a video; every other type gets the recommend header layout.
-        if (i == 0) {
-            View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
-            Intrinsics.checkNotNullExpressionValue(inflate, "inflatedView");
-            return new VideoItemHolder(inflate);
+        if (viewType == 0) {
+            View videoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video, parent, false);
+            Intrinsics.checkNotNullExpressionValue(videoView, "inflatedView");
+            return new VideoItemHolder(videoView);
         }
-        View inflate2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_recommend, parent, false);
-        Intrinsics.checkNotNullExpressionValue(inflate2, "inflatedView");
-        return new RecommendHeadingViewHolder(inflate2);
+        View headerView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_video_recommend, parent, false);
+        Intrinsics.checkNotNullExpressionValue(headerView, "inflatedView");
+        return new RecommendHeadingViewHolder(headerView);
     }
 }

@@ -10,14 +10,14 @@ import kotlinx.coroutines.Deferred
  * Shows the pending response in list 1 of the videos activity, or a
  * connection error with Retry when it holds no data and nothing is cached.
  *
- * @param repository the pending response.
+ * @param pendingResponse the pending response.
  * @param activity the videos activity.
  * @param key the cache key.
  */
-class VideoLoader(private val repository: Deferred<*>, private val activity: VideosActivity, private val key: String) {
+class VideoLoader(private val pendingResponse: Deferred<*>, private val activity: VideosActivity, private val key: String) {
 
     suspend fun load() {
-        val response=repository.await()
+        val response=pendingResponse.await()
 
         // Only a response whose string holds the quoted "data" field counts as valid; await
         // returns the same result on every later call.
@@ -35,28 +35,28 @@ class VideoLoader(private val repository: Deferred<*>, private val activity: Vid
         }
         else {
             activity.progressView().visibility = View.GONE
-            val comparison = activity.prefs().getCount(key)
+            val cachedCount = activity.prefs().getCount(key)
 
             // A negative count skips both branches, leaving the list and cache untouched.
-            if (comparison >= 0) {
-                if (comparison == 0) { //nothing cached yet
-                    val data=repository.await()
+            if (cachedCount >= 0) {
+                if (cachedCount == 0) { //nothing cached yet
+                    val data=pendingResponse.await()
 
                     // Unlike VideoPageLoader, this fills list 1 without calling onPageLoaded or
                     // refreshing the adapter.
                     activity.loadPage(1, data.toString())
                     activity.prefs()
-                            .update(key, repository.await().toString())
+                            .update(key, pendingResponse.await().toString())
 
                 } else {//have cached
 
-                    val comparison1 = activity.prefs().getValue(key)
+                    val cachedValue = activity.prefs().getValue(key)
                     // A changed response replaces the cached copy but is not shown; an identical
                     // one is not written.
-                    if (repository.await().toString() == comparison1) {//not new
+                    if (pendingResponse.await().toString() == cachedValue) {//not new
 
                     } else {//response changed
-                        activity.prefs().saveValue(key, repository.await().toString())
+                        activity.prefs().saveValue(key, pendingResponse.await().toString())
                     }
                 }
             }//if

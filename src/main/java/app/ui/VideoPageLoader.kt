@@ -46,11 +46,11 @@ class VideoPageLoader(private val repository: Deferred<*>, private val activity:
         else {
             activity.progressView().visibility = View.GONE
 
-            val comparison = activity.prefs().getCount(key)
+            val cachedCount = activity.prefs().getCount(key)
 
             // A negative count falls through both branches, so nothing is shown or stored.
-            if (comparison >= 0) {
-                if (comparison == 0) {//nothing cached yet
+            if (cachedCount >= 0) {
+                if (cachedCount == 0) {//nothing cached yet
                     val data=repository.await()
 
                     activity.loadPage(0, data.toString())
@@ -73,11 +73,11 @@ class VideoPageLoader(private val repository: Deferred<*>, private val activity:
 
                 } else {//have cached
 
-                    val comparison1 = activity.prefs().getValue(key)
+                    val cachedValue = activity.prefs().getValue(key)
 
                     // With a cached copy the new response is stored but not shown; the screen
                     // keeps whatever the cache produced.
-                    if (repository.await().toString() == comparison1) {//not new
+                    if (repository.await().toString() == cachedValue) {//not new
 
                     } else {//response changed
 

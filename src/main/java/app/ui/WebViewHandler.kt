@@ -73,18 +73,18 @@ class WebViewHandler(val host: Any,mode:Int) : WebViewClient() {
 
         when (mode) {
             3 -> {
-                val activity = host as AdViewHolder
-                if (activity.adListener != null) {
+                val adHolder = host as AdViewHolder
+                if (adHolder.adListener != null) {
                     try {
-                        activity.adListener.zzf(zzffr.zzd(1, null,null))
+                        adHolder.adListener.zzf(zzffr.zzd(1, null,null))
                     } catch (e: RemoteException) {
                         zzcbn.zzl("#007 Could not call remote method.", e)
                     }
 
                 }
-                if (activity.adListener != null) {
+                if (adHolder.adListener != null) {
                     try {
-                        activity.adListener.zze(0)
+                        adHolder.adListener.zze(0)
                     } catch (e: RemoteException) {
                         zzcbn.zzl("#007 Could not call remote method.", e)
                     }
@@ -97,109 +97,109 @@ class WebViewHandler(val host: Any,mode:Int) : WebViewClient() {
         }
     }
 
-    public override fun shouldOverrideUrlLoading(webView: WebView, str: String): Boolean {
+    public override fun shouldOverrideUrlLoading(webView: WebView, url: String): Boolean {
         var height = 0
         when (mode) {
             0, 1, 2 -> {
                 return false
             }
             else -> {
-                val activity = host as AdViewHolder
+                val adHolder = host as AdViewHolder
 
-                if (str.startsWith(activity.zzq())) {
+                if (url.startsWith(adHolder.zzq())) {
                     return false
                 }
-                if (str.startsWith("gmsg://noAdLoaded")) {
+                if (url.startsWith("gmsg://noAdLoaded")) {
 
-                    if (activity.adListener != null) {
+                    if (adHolder.adListener != null) {
                         try {
-                            activity.adListener.zzf(zzffr.zzd(3, null,null))
+                            adHolder.adListener.zzf(zzffr.zzd(3, null,null))
                         } catch (e: RemoteException) {
                             zzcbn.zzl("#007 Could not call remote method.", e)
                         }
 
                     }
-                    if (activity.adListener != null) {
+                    if (adHolder.adListener != null) {
                         try {
-                            activity.adListener.zze(3)
+                            adHolder.adListener.zze(3)
 
                         } catch (e: RemoteException) {
                             zzcbn.zzl("#007 Could not call remote method.", e)
                         }
 
                     }
-                } else if (str.startsWith("gmsg://scriptLoadFailed")) {
-                    if (activity.adListener != null) {
+                } else if (url.startsWith("gmsg://scriptLoadFailed")) {
+                    if (adHolder.adListener != null) {
                         try {
-                            activity.adListener.zzf(zzffr.zzd(1, null,null))
+                            adHolder.adListener.zzf(zzffr.zzd(1, null,null))
                         } catch (e: RemoteException) {
                             zzcbn.zzl("#007 Could not call remote method.", e)
                         }
 
                     }
-                    if (activity.adListener != null) {
+                    if (adHolder.adListener != null) {
                         try {
-                            activity.adListener.zze(0)
+                            adHolder.adListener.zze(0)
                         } catch (e: RemoteException) {
                             zzcbn.zzl("#007 Could not call remote method.", e)
                         }
 
                     }
                 } else {
-                    if (str.startsWith("gmsg://adResized")) {
+                    if (url.startsWith("gmsg://adResized")) {
 
-                        if (activity.adListener != null) {
+                        if (adHolder.adListener != null) {
                             try {
-                                activity.adListener.zzi()
+                                adHolder.adListener.zzi()
                             } catch (e: RemoteException) {
                                 zzcbn.zzl("#007 Could not call remote method.", e)
                             }
 
                         }
-                        val queryParameter = Uri.parse(str).getQueryParameter("height")
-                        if (!TextUtils.isEmpty(queryParameter)) {
+                        val heightParam = Uri.parse(url).getQueryParameter("height")
+                        if (!TextUtils.isEmpty(heightParam)) {
                             try {
-                                height = zzcbg.zzx(activity.context, Integer.parseInt(queryParameter))
+                                height = zzcbg.zzx(adHolder.context, Integer.parseInt(heightParam))
                             } catch (e: NumberFormatException) {
 
                             }
 
                         }
-                    } else if (str.startsWith("gmsg://")) {
+                    } else if (url.startsWith("gmsg://")) {
                         return true
                     } else {
-                        if (activity.adListener != null) {
+                        if (adHolder.adListener != null) {
                             try {
-                                activity.adListener.zzc()
+                                adHolder.adListener.zzc()
                                 (host as AdViewHolder).adListener.zzh()
                             } catch (e: RemoteException) {
                                 zzcbn.zzl("#007 Could not call remote method.", e)
                             }
 
                         }
-                        var parse: Uri
-                        var uri = str
-                        if (activity.uriProcessor != null) {
+                        var processedUri: Uri
+                        var uri = url
+                        if (adHolder.uriProcessor != null) {
                             try {
 
-                                parse = activity.uriProcessor.zza(Uri.parse(str), activity.context, null, null)
+                                processedUri = adHolder.uriProcessor.zza(Uri.parse(url), adHolder.context, null, null)
 
                             } catch (e: zzasj) {
                                 zzcbn.zzk("Unable to process ad data", e)
-                                parse = Uri.parse(str)
+                                processedUri = Uri.parse(url)
                             }
 
-                            uri = parse.toString()
+                            uri = processedUri.toString()
                         }
                         val intent = Intent(Intent.ACTION_VIEW)
                         intent.data = Uri.parse(uri)
-                        activity.context.startActivity(intent)
+                        adHolder.context.startActivity(intent)
                         return true
                     }
                 }
-                if (activity.adView != null) {
+                if (adHolder.adView != null) {
                     val layoutParams = ViewGroup.LayoutParams(-1, height)
-                    activity.adView!!.setLayoutParams(layoutParams)
+                    adHolder.adView!!.setLayoutParams(layoutParams)
                 }
 
                 return true

@@ -32,35 +32,35 @@ public final class WebViewImageLoader extends SuspendLambda implements Function2
     public final String text;
     public final DetailActivity activity;
 
-    public WebViewImageLoader(Ref.ObjectRef bitmapRef, WebView webView, String str, ArrayList arrayList, ArrayList arrayList2, String str2, DetailActivity detailActivity, Continuation continuation) {
+    public WebViewImageLoader(Ref.ObjectRef bitmapRef, WebView webView, String imageUrl, ArrayList firstList, ArrayList secondList, String text, DetailActivity activity, Continuation continuation) {
         super(2, continuation);
         this.bitmapRef = bitmapRef;
         this.webView = webView;
-        this.imageUrl = str;
-        this.firstList = arrayList;
-        this.secondList = arrayList2;
-        this.text = str2;
-        this.activity = detailActivity;
+        this.imageUrl = imageUrl;
+        this.firstList = firstList;
+        this.secondList = secondList;
+        this.text = text;
+        this.activity = activity;
     }
 
     @Override
-    public final Continuation create(Object obj, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         WebViewImageLoader webViewImageLoader = new WebViewImageLoader(this.bitmapRef, this.webView, this.imageUrl, this.firstList, this.secondList, this.text, this.activity, continuation);
-        webViewImageLoader.scope = obj;
+        webViewImageLoader.scope = value;
         return webViewImageLoader;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        WebViewImageLoader webViewImageLoader = (WebViewImageLoader) create((CoroutineScope) obj, (Continuation) obj2);
+    public final Object invoke(Object scope, Object continuation) {
+        WebViewImageLoader webViewImageLoader = (WebViewImageLoader) create((CoroutineScope) scope, (Continuation) continuation);
         Unit unit = Unit.INSTANCE;
         webViewImageLoader.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
+    public final Object invokeSuspend(Object result) {
+        ResultKt.throwOnFailure(result);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         RequestBuilder requestBuilder = ((RequestBuilder) Glide.with(this.webView).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL)).load(this.imageUrl);
         requestBuilder.getClass();
