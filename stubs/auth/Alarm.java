@@ -9,7 +9,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Alarm implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(27);
+	public static final Parcelable.Creator<Alarm> CREATOR = new ParcelCreator(27);
 
 	public final String text;
 

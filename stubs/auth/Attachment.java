@@ -9,7 +9,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Attachment implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(19);
+	public static final Parcelable.Creator<Attachment> CREATOR = new ParcelCreator(19);
 
 	public final String url;
 

@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.firebase_auth_api.zzags;
 
 public final class Details implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(25);
+	public static final Parcelable.Creator<Details> CREATOR = new ParcelCreator(25);
 
 	public final String key;
 	public final String body;

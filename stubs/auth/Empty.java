@@ -9,7 +9,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Empty implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(24);
+	public static final Parcelable.Creator<Empty> CREATOR = new ParcelCreator(24);
 
 	public Empty() {
 	}

@@ -9,7 +9,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Event implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(18);
+	public static final Parcelable.Creator<Event> CREATOR = new ParcelCreator(18);
 
 	public final long date;
 	public final String body;

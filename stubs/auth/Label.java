@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.internal.firebase_auth_api.zzagq;
 
 public final class Label implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(20);
+	public static final Parcelable.Creator<Label> CREATOR = new ParcelCreator(20);
 
 	public final String body;
 	public final String date;

@@ -9,7 +9,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Link implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(16);
+	public static final Parcelable.Creator<Link> CREATOR = new ParcelCreator(16);
 
 	public final String url;
 	public final String label;

@@ -9,7 +9,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Media implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(21);
+	public static final Parcelable.Creator<Media> CREATOR = new ParcelCreator(21);
 
 	public final String text;
 	public final String label;

@@ -9,7 +9,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Message implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(17);
+	public static final Parcelable.Creator<Message> CREATOR = new ParcelCreator(17);
 
 	public final String key;
 	public final String value;

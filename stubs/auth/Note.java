@@ -9,7 +9,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Note implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(15);
+	public static final Parcelable.Creator<Note> CREATOR = new ParcelCreator(15);
 
 	public final String text;
 

@@ -9,7 +9,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Pair implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(22);
+	public static final Parcelable.Creator<Pair> CREATOR = new ParcelCreator(22);
 
 	public final String key;
 	public final String value;

@@ -9,7 +9,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Reminder implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(26);
+	public static final Parcelable.Creator<Reminder> CREATOR = new ParcelCreator(26);
 
 	public final String text;
 	public final String preference;

@@ -9,7 +9,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Settings implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(23);
+	public static final Parcelable.Creator<Settings> CREATOR = new ParcelCreator(23);
 
 	public final String id;
 	public final String type;

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import app.parcel.ParcelCreator;
 
 public final class Fallback implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(-1);
+	public static final Parcelable.Creator<Fallback> CREATOR = new ParcelCreator(-1);
 
 	public Fallback(Parcel in) {
 	}

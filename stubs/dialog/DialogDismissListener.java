@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import app.parcel.ParcelCreator;
 
 public final class DialogDismissListener implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(5);
+	public static final Parcelable.Creator<DialogDismissListener> CREATOR = new ParcelCreator(5);
 
 	public DialogDismissListener(Parcel in) {
 	}

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import app.parcel.ParcelCreator;
 
 public final class Entry implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(1);
+	public static final Parcelable.Creator<Entry> CREATOR = new ParcelCreator(1);
 
 	public Entry(Parcel in) {
 	}

@@ -10,7 +10,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Extras implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(28);
+	public static final Parcelable.Creator<Extras> CREATOR = new ParcelCreator(28);
 
 	public final Bundle dataBundle;
 

@@ -10,7 +10,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Account implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(14);
+	public static final Parcelable.Creator<Account> CREATOR = new ParcelCreator(14);
 
 	public final Session session;
 	public final Token token;

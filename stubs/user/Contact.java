@@ -11,7 +11,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import java.util.ArrayList;
 
 public final class Contact implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(10);
+	public static final Parcelable.Creator<Contact> CREATOR = new ParcelCreator(10);
 
 	public final ArrayList<auth.Event> events;
 	public final Group group;

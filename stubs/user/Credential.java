@@ -10,7 +10,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Credential implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(7);
+	public static final Parcelable.Creator<Credential> CREATOR = new ParcelCreator(7);
 
 	public final String uid;
 	public final String provider;

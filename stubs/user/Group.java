@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import java.util.ArrayList;
 
 public final class Group implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(11);
+	public static final Parcelable.Creator<Group> CREATOR = new ParcelCreator(11);
 
 	public final String title;
 	public final String description;

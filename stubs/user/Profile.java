@@ -10,7 +10,7 @@ import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import java.util.ArrayList;
 
 public final class Profile implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(12);
+	public static final Parcelable.Creator<Profile> CREATOR = new ParcelCreator(12);
 
 	public final ArrayList<auth.Event> events;
 	public final ArrayList<auth.Label> attachments;

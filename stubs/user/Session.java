@@ -13,7 +13,7 @@ import com.google.android.gms.internal.firebase_auth_api.zzafp;
 import java.util.ArrayList;
 
 public final class Session implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(8);
+	public static final Parcelable.Creator<Session> CREATOR = new ParcelCreator(8);
 
 	public final zzafm sessionData;
 	public final Credential credentialData;

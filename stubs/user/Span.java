@@ -9,7 +9,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Span implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(9);
+	public static final Parcelable.Creator<Span> CREATOR = new ParcelCreator(9);
 
 	public final long start;
 	public final long end;

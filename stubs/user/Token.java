@@ -10,7 +10,7 @@ import app.parcel.ParcelCreator;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class Token implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(13);
+	public static final Parcelable.Creator<Token> CREATOR = new ParcelCreator(13);
 
 	public final String uid;
 	public final String provider;

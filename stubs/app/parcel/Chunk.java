@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Chunk implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(0);
+	public static final Parcelable.Creator<Chunk> CREATOR = new ParcelCreator(0);
 
 	public Chunk(Parcel in) {
 	}

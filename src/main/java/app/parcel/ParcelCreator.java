@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 import dialog.DialogDismissListener;
 
-import reader.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import auth.Event;
 import auth.Attachment;
@@ -133,14 +133,14 @@ public final class ParcelCreator implements Parcelable.Creator {
 				
 				// Tagged format. readHeader returns the end position of this object's block, and
 				// each field starts with a header int. Casting it to char keeps the low 16 bits as
-				// the field id, and ParcelReader gets the full header so it can find the field's
+				// the field id, and SafeParcelReader gets the full header so it can find the field's
 				// size. Fields may come in any order. If an id repeats, the last value wins.
 				// Absent fields keep their initial null, false or 0.
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
 					// Unknown ids are skipped rather than rejected, so a writer that adds fields
 					// can still be read. checkEnd runs after the loop to confirm the reads ended
 					// at the block boundary.
-					switch ((char) header) { case 1: { uid = ParcelReader.readString(header, data); break; } case 2: { provider = ParcelReader.readString(header, data); break; } case 3: { account = ParcelReader.readString(header, data); break; } case 4: { email_link = ParcelReader.readString(header, data); break; } case 5: { access_token = ParcelReader.readString(header, data); break; } case 6: { refresh_token = ParcelReader.readString(header, data); break; } case 7: { email_verified = ParcelReader.readBoolean(header, data); break; } case 8: { password = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) { case 1: { uid = SafeParcelReader.createString(data, header); break; } case 2: { provider = SafeParcelReader.createString(data, header); break; } case 3: { account = SafeParcelReader.createString(data, header); break; } case 4: { email_link = SafeParcelReader.createString(data, header); break; } case 5: { access_token = SafeParcelReader.createString(data, header); break; } case 6: { refresh_token = SafeParcelReader.createString(data, header); break; } case 7: { email_verified = SafeParcelReader.readBoolean(data, header); break; } case 8: { password = SafeParcelReader.createString(data, header); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 					// The constructor's argument order differs from the field-id order, so the
 					// variable names carry the mapping, not their position.
@@ -159,10 +159,10 @@ public final class ParcelCreator implements Parcelable.Creator {
 				ArrayList<user.Credential> accounts = null; ArrayList < String > events = null; ArrayList < zzafp > mfa = null;
 				Details options = null; boolean enrollment = false;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
 					// Nested parcelables and lists are decoded with the given CREATOR objects.
 					// Field 2 and the list in field 5 recurse into the kind 7 format.
-					switch ((char) header) { case 1: { session_data = ParcelReader.readParcelable(data, header, zzafm.CREATOR); break; } case 2: { credential_data = ParcelReader.readParcelable(data, header, user.Credential.CREATOR); break; } case 3: { key = ParcelReader.readString (header, data); break; } case 4: { provider = ParcelReader.readString(header, data); break; } case 5: { accounts = ParcelReader.readTypedList(data, header, user.Credential.CREATOR); break; } case 6: { events = ParcelReader.readStringList(header, data); break; } case 7: { language = ParcelReader.readString(header, data); break; } case 8: { active = ParcelReader.readBooleanObject(header, data); break; } case 9: { current_events = ParcelReader.readParcelable(data, header, Span.CREATOR); break; } case 10: { enrollment = ParcelReader.readBoolean(header, data); break; } case 11: { options = ParcelReader.readParcelable(data, header, Details.CREATOR); break; } case 12: { profile_data = ParcelReader.readParcelable(data, header, user.Profile.CREATOR); break; } case 13: { mfa = ParcelReader.readTypedList(data, header, zzafp.CREATOR); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) { case 1: { session_data = SafeParcelReader.createParcelable(data, header, zzafm.CREATOR); break; } case 2: { credential_data = SafeParcelReader.createParcelable(data, header, user.Credential.CREATOR); break; } case 3: { key = SafeParcelReader.createString(data, header); break; } case 4: { provider = SafeParcelReader.createString(data, header); break; } case 5: { accounts = SafeParcelReader.createTypedList(data, header, user.Credential.CREATOR); break; } case 6: { events = SafeParcelReader.createStringList(data, header); break; } case 7: { language = SafeParcelReader.createString(data, header); break; } case 8: { active = SafeParcelReader.readBooleanObject(data, header); break; } case 9: { current_events = SafeParcelReader.createParcelable(data, header, Span.CREATOR); break; } case 10: { enrollment = SafeParcelReader.readBoolean(data, header); break; } case 11: { options = SafeParcelReader.createParcelable(data, header, Details.CREATOR); break; } case 12: { profile_data = SafeParcelReader.createParcelable(data, header, user.Profile.CREATOR); break; } case 13: { mfa = SafeParcelReader.createTypedList(data, header, zzafp.CREATOR); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 				return new user.Session(session_data, credential_data, key, provider, accounts, events, language, active, current_events, enrollment, options, profile_data, mfa);
 			}
@@ -172,12 +172,12 @@ public final class ParcelCreator implements Parcelable.Creator {
 			case 9: {
 				// Here readHeader runs before the defaults are declared. This changes nothing,
 				// because the defaults do not touch the parcel.
-				int size = ParcelReader.readHeader(data);
+				int size = SafeParcelReader.validateObjectHeader(data);
 				long start = 0, end = 0;
 				
 				while (data.dataPosition() < size) { int header = data.readInt();
 					// If field 1 or 2 is missing, that bound stays 0.
-					switch ((char) header) { case 1: { start = ParcelReader.readLong(header, data); break; } case 2: { end = ParcelReader.readLong(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) { case 1: { start = SafeParcelReader.readLong(data, header); break; } case 2: { end = SafeParcelReader.readLong(data, header); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 				return new Span(start, end);
 			}
@@ -188,10 +188,10 @@ public final class ParcelCreator implements Parcelable.Creator {
 				ArrayList < auth.Event > events = null; user.Group group = null; ArrayList < Label > attachments = null;
 				String title = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
 					// Fields 2 and 5 nest kind 11 and kind 8 objects, so a single Contact can pull
 					// in a whole Session graph.
-					switch ((char) header) { case 1: { events = ParcelReader.readTypedList(data, header, auth.Event.CREATOR); break; } case 2: { group = ParcelReader.readParcelable(data, header, user.Group.CREATOR); break; } case 3: { title = ParcelReader.readString(header, data); break; } case 4: { media = ParcelReader.readParcelable(data, header, Details.CREATOR); break; } case 5: { session = ParcelReader.readParcelable(data, header, user.Session.CREATOR); break; } case 6: { attachments = ParcelReader.readTypedList(data, header, Label.CREATOR); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) { case 1: { events = SafeParcelReader.createTypedList(data, header, auth.Event.CREATOR); break; } case 2: { group = SafeParcelReader.createParcelable(data, header, user.Group.CREATOR); break; } case 3: { title = SafeParcelReader.createString(data, header); break; } case 4: { media = SafeParcelReader.createParcelable(data, header, Details.CREATOR); break; } case 5: { session = SafeParcelReader.createParcelable(data, header, user.Session.CREATOR); break; } case 6: { attachments = SafeParcelReader.createTypedList(data, header, Label.CREATOR); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 					return new user.Contact(events, group, title, media, session, attachments);
 			}
@@ -200,8 +200,8 @@ public final class ParcelCreator implements Parcelable.Creator {
 				ArrayList < auth.Event > events = null; ArrayList < Label > attachments = null;
 				user.Session session = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
-					switch ((char) header) { case 1: { title = ParcelReader.readString(header, data); break; } case 2: { description = ParcelReader.readString(header, data); break; } case 3: { events = ParcelReader.readTypedList(data, header, auth.Event.CREATOR); break; } case 4: { attachments = ParcelReader.readTypedList(data, header, Label.CREATOR); break; } case 5: { session = ParcelReader.readParcelable(data, header, user.Session.CREATOR); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) { case 1: { title = SafeParcelReader.createString(data, header); break; } case 2: { description = SafeParcelReader.createString(data, header); break; } case 3: { events = SafeParcelReader.createTypedList(data, header, auth.Event.CREATOR); break; } case 4: { attachments = SafeParcelReader.createTypedList(data, header, Label.CREATOR); break; } case 5: { session = SafeParcelReader.createParcelable(data, header, user.Session.CREATOR); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 					return new user.Group(title, description, events, attachments, session);
 			}
@@ -209,8 +209,8 @@ public final class ParcelCreator implements Parcelable.Creator {
 				ArrayList < auth.Event > events = null;
 				ArrayList < Label > attachments = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
-					switch ((char) header) { case 1: { events = ParcelReader.readTypedList(data, header, auth.Event.CREATOR); break; } case 2: { attachments = ParcelReader.readTypedList(data, header, Label.CREATOR); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) { case 1: { events = SafeParcelReader.createTypedList(data, header, auth.Event.CREATOR); break; } case 2: { attachments = SafeParcelReader.createTypedList(data, header, Label.CREATOR); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 					return new user.Profile(events, attachments);
 			}
@@ -221,8 +221,8 @@ public final class ParcelCreator implements Parcelable.Creator {
 				String uid = null, provider = null;
 				boolean email_verified = false;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
-					switch ((char) header) { case 1: { uid = ParcelReader.readString(header, data); break; } case 2: { provider = ParcelReader.readString(header, data); break; } case 3: { email_verified = ParcelReader.readBoolean(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) { case 1: { uid = SafeParcelReader.createString(data, header); break; } case 2: { provider = SafeParcelReader.createString(data, header); break; } case 3: { email_verified = SafeParcelReader.readBoolean(data, header); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 				return new Token(uid, provider, email_verified);
 			}
@@ -232,24 +232,24 @@ public final class ParcelCreator implements Parcelable.Creator {
 				Token token = null;
 				Details media = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
-					switch ((char) header) { case 1: { session = ParcelReader.readParcelable(data, header, user.Session.CREATOR); break; } case 2: { token = ParcelReader.readParcelable(data, header, Token.CREATOR); break; } case 3: { media = ParcelReader.readParcelable(data, header, Details.CREATOR); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) { case 1: { session = SafeParcelReader.createParcelable(data, header, user.Session.CREATOR); break; } case 2: { token = SafeParcelReader.createParcelable(data, header, Token.CREATOR); break; } case 3: { media = SafeParcelReader.createParcelable(data, header, Details.CREATOR); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 				return new Account(session, token, media);
 			}
 			case 15: {
 				String text = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
-					switch ((char) header) { case 1: { text = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) { case 1: { text = SafeParcelReader.createString(data, header); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 				return new Note(text);
 			}
 			case 16: {
 				String url = null, label = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
-					switch ((char) header) {  case 1: { url = ParcelReader.readString(header, data); break; } case 2: { label = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) {  case 1: { url = SafeParcelReader.createString(data, header); break; } case 2: { label = SafeParcelReader.createString(data, header); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 					return new Link(url, label);
 			}
@@ -257,10 +257,10 @@ public final class ParcelCreator implements Parcelable.Creator {
 				String key = null, value = null, url = null, location = null;
 				boolean unread = false;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
 					// Field id 3 has no case, so it is skipped like any unknown field. Ids here
 					// are 1, 2, 4, 5 and 6.
-					switch ((char) header) {  case 1: { key = ParcelReader.readString(header, data); break; } case 2: { value = ParcelReader.readString(header, data); break; } case 4: { url = ParcelReader.readString(header, data); break; } case 5: { unread = ParcelReader.readBoolean(header, data); break; } case 6: { location = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) {  case 1: { key = SafeParcelReader.createString(data, header); break; } case 2: { value = SafeParcelReader.createString(data, header); break; } case 4: { url = SafeParcelReader.createString(data, header); break; } case 5: { unread = SafeParcelReader.readBoolean(data, header); break; } case 6: { location = SafeParcelReader.createString(data, header); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 					return new Message(key, value, url, location, unread);
 			}
@@ -270,16 +270,16 @@ public final class ParcelCreator implements Parcelable.Creator {
 				String text = null;
 				String label = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
-					switch ((char) header) { case 1: { body = ParcelReader.readString(header, data); break; } case 2: { text = ParcelReader.readString(header, data); break; } case 3: { date = ParcelReader.readLong(header, data); break; } case 4: { label = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) { case 1: { body = SafeParcelReader.createString(data, header); break; } case 2: { text = SafeParcelReader.createString(data, header); break; } case 3: { date = SafeParcelReader.readLong(data, header); break; } case 4: { label = SafeParcelReader.createString(data, header); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 					return new auth.Event(date, body, text, label);
 			}
 			case 19: {
 				String url = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
-					switch ((char) header) {  case 1: { url = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) {  case 1: { url = SafeParcelReader.createString(data, header); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 					return new auth.Attachment(url);
 			}
@@ -289,10 +289,10 @@ public final class ParcelCreator implements Parcelable.Creator {
 				String date = null;
 				String body = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
 					// The cases are listed out of id order. Matching is by id, so this has no
 					// effect.
-					switch ((char) header) {  case 3: { interval = ParcelReader.readLong(header, data); break; } case 2: { date = ParcelReader.readString(header, data); break; } case 1: { body = ParcelReader.readString(header, data); break; } case 4: { time = ParcelReader.readParcelable(data, header, zzagq.CREATOR); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) {  case 3: { interval = SafeParcelReader.readLong(data, header); break; } case 2: { date = SafeParcelReader.createString(data, header); break; } case 1: { body = SafeParcelReader.createString(data, header); break; } case 4: { time = SafeParcelReader.createParcelable(data, header, zzagq.CREATOR); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 					return new auth.Label(body, date, interval, time);
 			}
@@ -300,8 +300,8 @@ public final class ParcelCreator implements Parcelable.Creator {
 				String text = null;
 				String label = null;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
-					switch ((char) header) {  case 1: { text = ParcelReader.readString(header, data); break; } case 2: { label = ParcelReader.readString(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+					switch ((char) header) {  case 1: { text = SafeParcelReader.createString(data, header); break; } case 2: { label = SafeParcelReader.createString(data, header); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 					return new auth.Media(text, label);
 			}
@@ -310,9 +310,9 @@ public final class ParcelCreator implements Parcelable.Creator {
 				
 				boolean default_access = false, owner_access = false;
 				
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { int header = data.readInt();
 					// Ids start at 2. A field with id 1 is skipped.
-					switch ((char) header) {  case 2: { key = ParcelReader.readString(header, data); break; } case 3: { value = ParcelReader.readString(header, data); break; } case 4: { default_access = ParcelReader.readBoolean(header, data); break; } case 5: { owner_access = ParcelReader.readBoolean(header, data); break; } default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) {  case 2: { key = SafeParcelReader.createString(data, header); break; } case 3: { value = SafeParcelReader.createString(data, header); break; } case 4: { default_access = SafeParcelReader.readBoolean(data, header); break; } case 5: { owner_access = SafeParcelReader.readBoolean(data, header); break; } default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 					return new auth.Pair(key, value, default_access, owner_access);
 			}
@@ -324,26 +324,26 @@ public final class ParcelCreator implements Parcelable.Creator {
 				String clock_preference = null, day_preference = null, format_preference = null;
 				boolean show_day_of_week = false, show_weeks = false;
 				
-				int size = ParcelReader.readHeader(data);
+				int size = SafeParcelReader.validateObjectHeader(data);
 				while (data.dataPosition() < size) {
 					int header = data.readInt();
 					
 					switch ((char) header) {
-						case 1: { id = ParcelReader.readString(header, data); break; }
-						case 2: { type = ParcelReader.readString(header, data); break; }
-						case 3: { value = ParcelReader.readString(header, data); break; }
-						case 4: { drag_target = ParcelReader.readString(header, data); break; }
-						case 5: { show_day_of_week = ParcelReader.readBoolean(header, data); break; }
-						case 6: { day_preference = ParcelReader.readString(header, data); break; }
-						case 7: { show_weeks = ParcelReader.readBoolean(header, data); break; }
-						case 8: { clock_preference = ParcelReader.readString(header, data); break; }
+						case 1: { id = SafeParcelReader.createString(data, header); break; }
+						case 2: { type = SafeParcelReader.createString(data, header); break; }
+						case 3: { value = SafeParcelReader.createString(data, header); break; }
+						case 4: { drag_target = SafeParcelReader.createString(data, header); break; }
+						case 5: { show_day_of_week = SafeParcelReader.readBoolean(data, header); break; }
+						case 6: { day_preference = SafeParcelReader.createString(data, header); break; }
+						case 7: { show_weeks = SafeParcelReader.readBoolean(data, header); break; }
+						case 8: { clock_preference = SafeParcelReader.createString(data, header); break; }
 						// This is the only integer field decoded in this method through
-						// ParcelReader.readInt. It defaults to 0 when absent.
-						case 9: { presentation = ParcelReader.readInt(header, data); break; }
-						case 10: { format_preference = ParcelReader.readString(header, data); break; }
-						default: { ParcelReader.skipField(header, data); break; }
+						// SafeParcelReader.readInt. It defaults to 0 when absent.
+						case 9: { presentation = SafeParcelReader.readInt(data, header); break; }
+						case 10: { format_preference = SafeParcelReader.createString(data, header); break; }
+						default: { SafeParcelReader.skipUnknownField(data, header); break; }
 					}
-				} ParcelReader.checkEnd(size, data);
+				} SafeParcelReader.ensureAtEnd(data, size);
 				
 				return new auth.Settings(id, type, value, drag_target, show_day_of_week, day_preference, show_weeks, clock_preference, presentation, format_preference);
 			}
@@ -351,7 +351,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 				// This type carries no fields, but the block is still walked and every field
 				// skipped. That moves the parcel position past the whole object before checkEnd
 				// runs.
-				int size = ParcelReader.readHeader(data); while (data.dataPosition() < size) { ParcelReader.skipField(data.readInt(), data); } ParcelReader.checkEnd(size, data);
+				int size = SafeParcelReader.validateObjectHeader(data); while (data.dataPosition() < size) { SafeParcelReader.skipUnknownField(data, data.readInt()); } SafeParcelReader.ensureAtEnd(data, size);
 				
 				return new Empty();
 			}
@@ -359,24 +359,24 @@ public final class ParcelCreator implements Parcelable.Creator {
 				String key = null, body = null, uid = null, date = null, address = null, phone = null, image = null;
 				zzags information = null;
 				
-				int size = ParcelReader.readHeader(data);
+				int size = SafeParcelReader.validateObjectHeader(data);
 				while (data.dataPosition() < size)
 				{
 					int header = data.readInt();
 					
 					switch ((char) header)
 					{
-						case 1: { key = ParcelReader.readString(header, data); break; }
-						case 2: { body = ParcelReader.readString(header, data); break; }
-						case 3: { uid = ParcelReader.readString(header, data); break; }
-						case 4: { information = ParcelReader.readParcelable(data, header, zzags.CREATOR); break; }
-						case 5: { date = ParcelReader.readString(header, data); break; }
-						case 6: { address = ParcelReader.readString(header, data); break; }
-						case 7: { phone = ParcelReader.readString(header, data); break; }
-						default: { ParcelReader.skipField(header, data); break; }
+						case 1: { key = SafeParcelReader.createString(data, header); break; }
+						case 2: { body = SafeParcelReader.createString(data, header); break; }
+						case 3: { uid = SafeParcelReader.createString(data, header); break; }
+						case 4: { information = SafeParcelReader.createParcelable(data, header, zzags.CREATOR); break; }
+						case 5: { date = SafeParcelReader.createString(data, header); break; }
+						case 6: { address = SafeParcelReader.createString(data, header); break; }
+						case 7: { phone = SafeParcelReader.createString(data, header); break; }
+						default: { SafeParcelReader.skipUnknownField(data, header); break; }
 					}
 				}
-				ParcelReader.checkEnd(size, data);
+				SafeParcelReader.ensureAtEnd(data, size);
 				
 				return new Details(key, body, uid, information, date, address, phone);
 			}
@@ -388,51 +388,51 @@ public final class ParcelCreator implements Parcelable.Creator {
 				
 				boolean repeat = false;
 				
-				int size = ParcelReader.readHeader(data);
+				int size = SafeParcelReader.validateObjectHeader(data);
 				while (data.dataPosition() < size)
 				{
 					int header = data.readInt();
 					
 					switch ((char) header)
 					{
-						case 1: { text = ParcelReader.readString(header, data); break; }
-						case 2: { preference = ParcelReader.readString(header, data); break; }
-						case 3: { latitude = ParcelReader.readString(header, data); break; }
-						case 4: { longitude = ParcelReader.readString(header, data); break; }
-						case 5: { repeat = ParcelReader.readBoolean(header, data); break; }
-						default: { ParcelReader.skipField(header, data); break; }
+						case 1: { text = SafeParcelReader.createString(data, header); break; }
+						case 2: { preference = SafeParcelReader.createString(data, header); break; }
+						case 3: { latitude = SafeParcelReader.createString(data, header); break; }
+						case 4: { longitude = SafeParcelReader.createString(data, header); break; }
+						case 5: { repeat = SafeParcelReader.readBoolean(data, header); break; }
+						default: { SafeParcelReader.skipUnknownField(data, header); break; }
 					}
-				} ParcelReader.checkEnd(size, data);
+				} SafeParcelReader.ensureAtEnd(data, size);
 				
 				return new auth.Reminder(text, preference, latitude, longitude, repeat);
 			}
 			case 27: {
 				String text = null;
 				
-				int size = ParcelReader.readHeader(data);
+				int size = SafeParcelReader.validateObjectHeader(data);
 				while (data.dataPosition() < size)
 				{
 					int header = data.readInt();
 					
 					switch ((char) header)
 					{
-						case 1: { text = ParcelReader.readString(header, data); break; }
-						default: { ParcelReader.skipField(header, data); break; }
+						case 1: { text = SafeParcelReader.createString(data, header); break; }
+						default: { SafeParcelReader.skipUnknownField(data, header); break; }
 					}
-				} ParcelReader.checkEnd(size, data);
+				} SafeParcelReader.ensureAtEnd(data, size);
 				
 				return new Alarm(text);
 			}
 			case 28: {
 				Bundle data_bundle = null;
 				
-				int size = ParcelReader.readHeader(data);
+				int size = SafeParcelReader.validateObjectHeader(data);
 				while (data.dataPosition() < size) {
 					int header = data.readInt();
 					
 					// Only id 2 is decoded. The Bundle stays null if it is absent.
-					switch ((char) header) { case 2: { data_bundle = ParcelReader.readBundle(header, data); break; }
-						default: { ParcelReader.skipField(header, data); break; } } } ParcelReader.checkEnd(size, data);
+					switch ((char) header) { case 2: { data_bundle = SafeParcelReader.createBundle(data, header); break; }
+						default: { SafeParcelReader.skipUnknownField(data, header); break; } } } SafeParcelReader.ensureAtEnd(data, size);
 				
 				return new payload.Extras(data_bundle);
 			}

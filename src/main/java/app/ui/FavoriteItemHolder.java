@@ -19,11 +19,11 @@ public final class FavoriteItemHolder extends RecyclerView.ViewHolder {
 
     public FavoriteItemHolder(View view) {
         super(view);
-        View cardView = view.findViewById(R.id.griditemcard);
-        this.card = (CardView) cardView;
-        View titleView = view.findViewById(R.id.recipename);
-        this.title = (TextView) titleView;
-        View imageView = view.findViewById(R.id.image);
-        this.image = (ImageView) imageView;
+        View findViewById = view.findViewById(R.id.griditemcard);
+        this.card = (CardView) findViewById;
+        View findViewById2 = view.findViewById(R.id.recipename);
+        this.title = (TextView) findViewById2;
+        View findViewById3 = view.findViewById(R.id.image);
+        this.image = (ImageView) findViewById3;
     }
 }

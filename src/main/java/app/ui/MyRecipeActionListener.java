@@ -20,8 +20,8 @@ public final class MyRecipeActionListener implements View.OnClickListener {
     public final int type;
     public final MyRecipeDetailActivity activity;
 
-    public MyRecipeActionListener(MyRecipeDetailActivity myRecipeDetailActivity, int type) {
-        this.type = type;
+    public MyRecipeActionListener(MyRecipeDetailActivity myRecipeDetailActivity, int i) {
+        this.type = i;
         this.activity = myRecipeDetailActivity;
     }
 
@@ -42,21 +42,21 @@ public final class MyRecipeActionListener implements View.OnClickListener {
                 return;
             case 1:
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                View reportView = LayoutInflater.from(this.activity).inflate(R.layout.dialogbox_report_recipe, null);
-                Intrinsics.checkNotNullExpressionValue(reportView, "factory.inflate(R.layout\u2026gbox_report_recipe, null)");
-                EditText editText = (EditText) reportView.findViewById(R.id.feedback);
-                RadioGroup radioGroup = (RadioGroup) reportView.findViewById(R.id.radioGroup1);
+                View inflate = LayoutInflater.from(this.activity).inflate(R.layout.dialogbox_report_recipe, null);
+                Intrinsics.checkNotNullExpressionValue(inflate, "factory.inflate(R.layout\u2026gbox_report_recipe, null)");
+                EditText editText = (EditText) inflate.findViewById(R.id.feedback);
+                RadioGroup radioGroup = (RadioGroup) inflate.findViewById(R.id.radioGroup1);
                 AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                builder.setView(reportView);
+                builder.setView(inflate);
                 builder.setTitle(this.activity.getString(R.string.report_a_problem));
-                builder.setPositiveButton(R.string.report, new ReportDialogClickListener(radioGroup, reportView, this.activity, editText, 1));
+                builder.setPositiveButton(R.string.report, new ReportDialogClickListener(radioGroup, inflate, this.activity, editText, 1));
                 builder.show();
                 return;
             case 2:
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
-                AlertDialog.Builder unitChartBuilder = new AlertDialog.Builder(this.activity);
-                unitChartBuilder.setView(LayoutInflater.from(this.activity).inflate(R.layout.dialogbox_unitchart, null));
-                unitChartBuilder.show();
+                AlertDialog.Builder builder2 = new AlertDialog.Builder(this.activity);
+                builder2.setView(LayoutInflater.from(this.activity).inflate(R.layout.dialogbox_unitchart, null));
+                builder2.show();
                 return;
             case 3:
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
@@ -65,14 +65,14 @@ public final class MyRecipeActionListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("db");
                     throw null;
                 }
-                String currentRecipeId = this.activity.id;
-                if (currentRecipeId == null) {
+                String str = this.activity.id;
+                if (str == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("id");
                     throw null;
                 }
                 Snackbar snackbar;
                 // Toggles the favourite state locally and on the server.
-                if (database.getFavoriteCount(Integer.parseInt(currentRecipeId)) > 0) {
+                if (database.getFavoriteCount(Integer.parseInt(str)) > 0) {
                     this.activity.getFavoriteButton().setImageResource(R.drawable.favr);
                     FavoriteDatabase favorites = this.activity.db;
                     if (favorites == null) {
@@ -112,7 +112,7 @@ public final class MyRecipeActionListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("id");
                         throw null;
                     }
-                    int favoriteIdNumber = Integer.parseInt(favoriteId);
+                    int parseInt = Integer.parseInt(favoriteId);
                     String recipename = this.activity.recipename;
                     if (recipename == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("recipename");
@@ -156,7 +156,7 @@ public final class MyRecipeActionListener implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("nutritionalfacts");
                         throw null;
                     }
-                    favorites.addFavorite(favoriteIdNumber, recipename, imageurl, duration, ingredientsHtml, directionsHtml, servings, calories, nutritionalfacts);
+                    favorites.addFavorite(parseInt, recipename, imageurl, duration, ingredientsHtml, directionsHtml, servings, calories, nutritionalfacts);
                     Settings.Secure.getString(this.activity.getContentResolver(), "android_id");
                     StringBuilder urlBuilder = new StringBuilder("https://app-backend.example/")
                             .append(this.activity.getString(R.string.hbrecipes2))

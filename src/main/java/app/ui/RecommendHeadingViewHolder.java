@@ -21,18 +21,18 @@ public final class RecommendHeadingViewHolder extends RecyclerView.ViewHolder {
     public RecommendHeadingViewHolder(View view) {
         super(view);
         // The headings layout is kept as the container that hides an empty header.
-        View headingsView = view.findViewById(R.id.headingsLinearlayout);
-        Intrinsics.checkNotNullExpressionValue(headingsView, "ItemView.findViewById(R.id.headingsLinearlayout)");
-        LinearLayout headingsLayout = (LinearLayout) headingsView;
+        View findViewById = view.findViewById(R.id.headingsLinearlayout);
+        Intrinsics.checkNotNullExpressionValue(findViewById, "ItemView.findViewById(R.id.headingsLinearlayout)");
+        LinearLayout headingsLayout = (LinearLayout) findViewById;
         this.container = headingsLayout;
-        View recommendListView = view.findViewById(R.id.videorecommendRecyclerview);
-        Intrinsics.checkNotNullExpressionValue(recommendListView, "ItemView.findViewById(R.\u2026deorecommendRecyclerview)");
-        this.recommendList = (RecyclerView) recommendListView;
-        View headingView = view.findViewById(R.id.recommendheadingTextview);
-        Intrinsics.checkNotNullExpressionValue(headingView, "ItemView.findViewById(R.\u2026recommendheadingTextview)");
-        this.headingText = (TextView) headingView;
-        View moreView = view.findViewById(R.id.recommendmoreTextview);
-        Intrinsics.checkNotNullExpressionValue(moreView, "ItemView.findViewById(R.id.recommendmoreTextview)");
-        this.moreText = (TextView) moreView;
+        View findViewById2 = view.findViewById(R.id.videorecommendRecyclerview);
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "ItemView.findViewById(R.\u2026deorecommendRecyclerview)");
+        this.recommendList = (RecyclerView) findViewById2;
+        View findViewById3 = view.findViewById(R.id.recommendheadingTextview);
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "ItemView.findViewById(R.\u2026recommendheadingTextview)");
+        this.headingText = (TextView) findViewById3;
+        View findViewById4 = view.findViewById(R.id.recommendmoreTextview);
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "ItemView.findViewById(R.id.recommendmoreTextview)");
+        this.moreText = (TextView) findViewById4;
     }
 }

@@ -9,7 +9,7 @@ import android.os.Parcelable;
 import app.parcel.ParcelCreator;
 
 public final class c_2 implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(2);
+	public static final Parcelable.Creator<c_2> CREATOR = new ParcelCreator(2);
 
 	public final p_2 start;
 	public final p_2 end;

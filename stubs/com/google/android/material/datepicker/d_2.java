@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import app.parcel.ParcelCreator;
 
 public final class d_2 implements b_2 {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(3);
+	public static final Parcelable.Creator<d_2> CREATOR = new ParcelCreator(3);
 
 	public final long point;
 

@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import app.parcel.ParcelCreator;
 
 public final class p_2 implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(4);
+	public static final Parcelable.Creator<p_2> CREATOR = new ParcelCreator(4);
 
 	public final int year;
 	public final int month;

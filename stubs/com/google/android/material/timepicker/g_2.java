@@ -8,7 +8,7 @@ import android.os.Parcelable;
 import app.parcel.ParcelCreator;
 
 public final class g_2 implements Parcelable {
-	public static final Parcelable.Creator CREATOR = new ParcelCreator(6);
+	public static final Parcelable.Creator<g_2> CREATOR = new ParcelCreator(6);
 
 	public g_2(Parcel in) {
 	}

@@ -1,6 +1,6 @@
 // Stand-in for com.google.android.gms.internal.firebase_auth_api.zzags, an internal SafeParcelable of Firebase Auth
 // (not served). app.parcel.ParcelCreator only reads it through `zzags.CREATOR`; the app uses none of its fields, so
-// this stand-in has none: its Creator walks the field-tagged block with reader.ParcelReader, skipping every field.
+// this stand-in has none: its Creator walks the field-tagged block with SafeParcelReader, skipping every field.
 package com.google.android.gms.internal.firebase_auth_api;
 
 import android.os.Parcel;
@@ -8,17 +8,17 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-import reader.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class zzags implements Parcelable {
 	public static final Parcelable.Creator<zzags> CREATOR = new Parcelable.Creator<zzags>() {
 		@Override
 		public zzags createFromParcel(Parcel data) {
-			int size = ParcelReader.readHeader(data);
+			int size = SafeParcelReader.validateObjectHeader(data);
 			while (data.dataPosition() < size) {
-				ParcelReader.skipField(data.readInt(), data);
+				SafeParcelReader.skipUnknownField(data, data.readInt());
 			}
-			ParcelReader.checkEnd(size, data);
+			SafeParcelReader.ensureAtEnd(data, size);
 			return new zzags();
 		}
 
