@@ -56,7 +56,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 			case 0: return new Chunk[size];
 			case 1: return new model.Entry[size];
 			case 2: return new com.google.android.material.datepicker.c_2[size];
-			case 3: return new com.google.android.material.datepicker.d_2[size];
+			case 3: return new com.google.android.material.datepicker.DateValidatorPointForward[size];
 			case 4: return new p_2[size];
 			case 5: return new DialogDismissListener[size];
 			case 6: return new g_2[size];
@@ -106,7 +106,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 				p_2 start = data.readParcelable(p_2.class.getClassLoader());
 				p_2 end = data.readParcelable(p_2.class.getClassLoader());
 				p_2 current = data.readParcelable(p_2.class.getClassLoader());
-				com.google.android.material.datepicker.b_2 options = data.readParcelable(com.google.android.material.datepicker.b_2.class.getClassLoader());
+				com.google.android.material.datepicker.CalendarConstraints.DateValidator options = data.readParcelable(com.google.android.material.datepicker.CalendarConstraints.DateValidator.class.getClassLoader());
 				int flag = data.readInt();
 				
 				// The constructor takes options before current, unlike the read order above. Only
@@ -114,7 +114,7 @@ public final class ParcelCreator implements Parcelable.Creator {
 				return new com.google.android.material.datepicker.c_2(start, end, options, current, flag);
 			}
 			case 3: {
-				return new com.google.android.material.datepicker.d_2(data.readLong());
+				return com.google.android.material.datepicker.DateValidatorPointForward.from(data.readLong());
 			}
 			case 4: {
 				// Both ints are consumed in stream order. The first readInt is evaluated before

@@ -76,7 +76,7 @@ public final class NotificationToggleListener implements OnCompleteListener {
                     if (lang != null) {
                         sb.append(lang);
                         OnCompleteListener listener = new NotificationToggleListener(settingsActivity, editor, 2);
-                        // The result of f with the topic goes to mode 2, which shows ON.
+                        // The result of the topic subscription goes to mode 2, which shows ON.
                         messaging.subscribeToTopic(sb.toString()).addOnCompleteListener(listener);
                         break;
                     } else {

@@ -107,18 +107,12 @@ public final class RecipeGridAdapter extends RecyclerView.Adapter {
                 AdLoaderBuilderService builderService = (AdLoaderBuilderService) new AdLoaderBuilderFactory(broker, this.activity, adUnitId, adapterCreator).create(this.activity, false);
                 NativeAdCallback nativeAdCallback = new NativeAdCallback(4, this, adHolder);
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     builderService.zzk(new zzbte(nativeAdCallback));
                 } catch (RemoteException e) {
                     zzcbn.zzk("Failed to add google native ad listener", e);
                 }
                 AdLoader adLoader;
                 try {
-                    if (false) {
-                        throw (RemoteException) null;
-                    }
                     adLoader = new AdLoader(this.activity, builderService.zze());
                 } catch (RemoteException e) {
                     zzcbn.zzh("Failed to build AdLoader.", e);

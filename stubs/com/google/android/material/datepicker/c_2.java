@@ -13,11 +13,11 @@ public final class c_2 implements Parcelable {
 
 	public final p_2 start;
 	public final p_2 end;
-	public final b_2 options;
+	public final CalendarConstraints.DateValidator options;
 	public final p_2 current;
 	public final int flag;
 
-	public c_2(p_2 start, p_2 end, b_2 options, p_2 current, int flag) {
+	public c_2(p_2 start, p_2 end, CalendarConstraints.DateValidator options, p_2 current, int flag) {
 		this.start = start;
 		this.end = end;
 		this.options = options;
