@@ -161,11 +161,11 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
             case 2:
                 NativeAdHolder nativeAdHolder = (NativeAdHolder) holder;
                 String adUnitId = this.activity.getString(R.string.native_ad_unit_content);
-                j4.t_2 adClient = j4.v_2.f.b;
+                adclient.ClientApiBroker adClient = adclient.ClientApi.instance.broker;
                 zzbpo adapterCreator = new zzbpo();
                 // A new native ad request is built on every bind of an ad row, so scrolling back
                 // to the row loads another ad.
-                j4.l0_2 loaderBuilder = (j4.l0_2) new j4.n_2(adClient, this.activity, adUnitId, adapterCreator).d(this.activity, false);
+                adclient.AdLoaderBuilderService loaderBuilder = (adclient.AdLoaderBuilderService) new adclient.AdLoaderBuilderFactory(adClient, this.activity, adUnitId, adapterCreator).create(this.activity, false);
                 NativeAdCallback nativeAdCallback = new NativeAdCallback(6, this, nativeAdHolder);
                 try {
                     loaderBuilder.zzk(new zzbte(nativeAdCallback));
@@ -179,7 +179,7 @@ public final class SearchResultsAdapter extends RecyclerView.Adapter<RecyclerVie
                     zzcbn.zzh("Failed to build AdLoader.", e);
                     // If building the loader fails, a placeholder loader is used so that the later
                     // request call still has an object to run on.
-                    adLoader = new AdLoader(this.activity, new j4.x2_2(new j4.y2_2()));
+                    adLoader = new AdLoader(this.activity, new adclient.FallbackAdLoader(new adclient.EmptyAdLoaderStub()));
                 }
                 AdRequest adRequest = new AdRequest(new AdRequestBuilder(6));
                 adLoader.loadAd(adRequest);

@@ -16,7 +16,7 @@ public class AdLoader {
         this.nativeAdListener = builder.nativeAdListener;
     }
 
-    /** The form the SDK's internal loader builder (merged into SearchResultsAdapter/3) builds. */
+    /** The form the SDK's internal loader builder (merged into SearchResultsAdapter and RecipeGridAdapter) builds. */
     public AdLoader(Context context, NativeAdSource loader) {
         this.nativeAdListener = loader.nativeAdListener();
     }

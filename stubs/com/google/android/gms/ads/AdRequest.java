@@ -5,7 +5,7 @@ public class AdRequest {
     protected AdRequest(Builder builder) {
     }
 
-    /** The form the ad code merged into SearchResultsAdapter/3 uses, with the SDK's merged builder. */
+    /** The form the ad code merged into SearchResultsAdapter and RecipeGridAdapter uses, with the SDK's merged builder. */
     public AdRequest(requests.AdRequestBuilder builder) {
     }
 

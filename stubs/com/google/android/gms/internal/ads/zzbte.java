@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.internal.ads.zzbte, the Mobile Ads SDK's wrapper of a native-ad listener
-// (not served), registered on the ad-loader builder by the code merged into SearchResultsAdapter/3.
+// (not served), registered on the ad-loader builder by the code merged into SearchResultsAdapter and RecipeGridAdapter.
 package com.google.android.gms.internal.ads;
 
 import com.google.android.gms.ads.nativead.NativeAd;

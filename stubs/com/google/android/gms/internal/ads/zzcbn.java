@@ -1,5 +1,5 @@
 // Stand-in for com.google.android.gms.internal.ads.zzcbn, the Google Mobile Ads SDK's internal logger (named
-// in WebViewHandler.kt's ad-WebView branches and the ad-loader code of SearchResultsAdapter/3; not served): zzk, zzl
+// in WebViewHandler.kt's ad-WebView branches and the ad-loader code of SearchResultsAdapter and RecipeGridAdapter; not served): zzk, zzl
 // and zzh log a message with its cause.
 package com.google.android.gms.internal.ads;
 
