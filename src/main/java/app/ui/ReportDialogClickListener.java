@@ -127,7 +127,7 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                     }
                     // The report still goes out after a block choice; the chosen label and the
                     // typed text are joined by one space and URL-encoded as UTF-8.
-                    Object encodedText = URLEncoder.encode(((Object) radioButton.getText()) + " " + ((Object) text.getText()), "utf-8");
+                    String encodedText = URLEncoder.encode(radioButton.getText() + " " + text.getText(), "utf-8");
                     Intrinsics.checkNotNullExpressionValue(encodedText, "encode(msg, \"utf-8\")");
                     StringBuilder sb = new StringBuilder();
                     sb.append("https://reports.example/api/reportbug.php?id=");
@@ -195,7 +195,7 @@ public final class ReportDialogClickListener implements DialogInterface.OnClickL
                         default:
                             break;
                     }
-                    Object encodedText = URLEncoder.encode(((Object) radioButton.getText()) + " " + ((Object) text.getText()), "utf-8");
+                    String encodedText = URLEncoder.encode(radioButton.getText() + " " + text.getText(), "utf-8");
                     Intrinsics.checkNotNullExpressionValue(encodedText, "encode(msg, \"utf-8\")");
                     StringBuilder sb = new StringBuilder();
                     sb.append("https://reports.example/api/reportbug.php?id=");

@@ -56,7 +56,7 @@ public final class TaskResultHandler implements OnCompleteListener {
                     addMyRecipeActivity.getRecipeImage().setVisibility(View.VISIBLE);
                     RequestBuilder requestBuilder = Glide.with(addMyRecipeActivity).load(addMyRecipeActivity.imageUrl);
                     DrawableTransitionOptions transitionOptions = DrawableTransitionOptions.withCrossFade();
-                    requestBuilder.transition(transitionOptions).apply(((RequestOptions) new RequestOptions().centerCrop()).diskCacheStrategy(DiskCacheStrategy.ALL)).into(addMyRecipeActivity.getRecipeImage());
+                    requestBuilder.transition(transitionOptions).apply(new RequestOptions().centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL)).into(addMyRecipeActivity.getRecipeImage());
                     addMyRecipeActivity.getProgressBar().setVisibility(View.GONE);
                     return;
                 }
