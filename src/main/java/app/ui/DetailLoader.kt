@@ -48,10 +48,10 @@ class DetailLoader(private val repository: Deferred<*>, private val activity: De
                             .update(key, repository.await().toString())
 
                 } else {//have cached
-                    var cachedResponse = activity.prefs().getValue(key)
+                    var cachedValue = activity.prefs().getValue(key)
                     // An identical response is not written again; a changed one is stored but not
                     // shown until the next load reads the cache.
-                    if (repository.await().toString() == cachedResponse) {//not new
+                    if (repository.await().toString() == cachedValue) {//not new
 
                     } else {//response changed
                         activity.prefs()
